@@ -1,0 +1,9 @@
+package com.brirevan.audio.record;
+
+/**
+ * One encoded frame. Only the first length bytes of data are meaningful.
+ */
+public class AudioFrame {
+    public byte[] data;
+    public int length;
+}

@@ -1,0 +1,6 @@
+package com.brirevan.baidu.map.navi.callback;
+
+public interface ActionCallback {
+
+    void onAction();
+}

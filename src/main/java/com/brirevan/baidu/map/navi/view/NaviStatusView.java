@@ -1,0 +1,10 @@
+package com.brirevan.baidu.map.navi.view;
+
+import com.brirevan.architecture.mvp.core.MvpView;
+
+/**
+ * Adds no methods to MvpView; the type alone identifies this view to presenters.
+ */
+public interface NaviStatusView extends MvpView {
+
+}

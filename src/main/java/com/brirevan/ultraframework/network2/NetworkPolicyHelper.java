@@ -1,0 +1,102 @@
+package com.brirevan.ultraframework.network2;
+
+import android.content.Context;
+import android.net.NetworkPolicy;
+import android.net.NetworkPolicyManager;
+import android.os.IBinder;
+import android.os.INetworkManagementService;
+import android.os.RemoteException;
+import android.os.ServiceManager;
+
+/**
+ * Applies uid policies and data-usage settings through NetworkPolicyManager and the network
+ * management service.
+ */
+@Deprecated
+public class NetworkPolicyHelper {
+
+    public static final int POLICY_0 = NetworkPolicyManager.POLICY_NONE;
+    public static final int POLICY_1 = NetworkPolicyManager.POLICY_REJECT_METERED_BACKGROUND;
+    public static final int POLICY_2 = 0x2;
+    public static final int POLICY_4 = 0x4;
+    public static final int POLICY_32 = 0x20;
+    public static final int POLICY_64 = 0x40;
+
+    private static NetworkPolicyHelper instance = null;
+    private final android.net.NetworkPolicyManager policyManager;
+
+    private static INetworkManagementService networkService;
+
+    /**
+     * Returns null instead of throwing when the policy service is unavailable. A null is not
+     * cached, so the next call tries again.
+     */
+    public static synchronized NetworkPolicyHelper getInstance(Context context) {
+        if (instance == null) {
+            android.net.NetworkPolicyManager netPolMgr = (android.net.NetworkPolicyManager) context.getSystemService(Context.NETWORK_POLICY_SERVICE);
+            if (netPolMgr == null) return null;
+
+            instance = new NetworkPolicyHelper(netPolMgr);
+        }
+        return instance;
+    }
+
+    public NetworkPolicyHelper(android.net.NetworkPolicyManager policyManager) {
+        this.policyManager = policyManager;
+    }
+
+    public void setGlobalAlert(long bytes) throws RemoteException {
+        getNetworkService().setGlobalAlert(bytes);
+    }
+
+    /**
+     * Binds the network management service lazily. If asInterface yields null, the lookup is
+     * repeated on the next call.
+     */
+    private static synchronized INetworkManagementService getNetworkService() {
+        if (networkService == null) {
+            IBinder networkBinder = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+            networkService = INetworkManagementService.Stub.asInterface(networkBinder);
+        }
+        return networkService;
+    }
+
+    public int getUidPolicy(int uid) {
+        return policyManager.getUidPolicy(uid);
+    }
+
+    public void addUidPolicy(int uid, int policy) {
+        policyManager.addUidPolicy(uid, policy);
+    }
+
+    public void removeUidPolicy(int uid, int policy) {
+        policyManager.removeUidPolicy(uid, policy);
+    }
+
+    /**
+     * Every stored policy gets the same cycle day, and the whole array is written back in one
+     * call. lastLimitSnooze -1 drops any earlier limit snooze.
+     */
+    public void setCycleDay(int cycleDay) {
+        NetworkPolicy[] policys = policyManager.getNetworkPolicies();
+        for (NetworkPolicy policy : policys) {
+            policy.cycleDay = cycleDay;
+            policy.lastLimitSnooze = -1;
+        }
+        policyManager.setNetworkPolicies(policys);
+    }
+
+    /**
+     * Sets the same warning threshold on all policies and turns off the hard limit (-1) at the
+     * same time.
+     */
+    public void setWarningBytes(long bytes) {
+        NetworkPolicy[] policys = policyManager.getNetworkPolicies();
+        for (NetworkPolicy policy : policys) {
+            policy.warningBytes = bytes;
+            policy.limitBytes = -1;
+            policy.lastLimitSnooze = -1;
+        }
+        policyManager.setNetworkPolicies(policys);
+    }
+}
