@@ -293,7 +293,7 @@ public class NaviRouteManager {
         routePlan.setStartCity(start.getCity());
         routePlan.setEndCity(bean.getEndCity());
         routePlan.setCity(start.getCity());
-        routePlan.setStartPlaceName(LocationPrefs.getPlaceName(context, ""));
+        routePlan.setStartPlaceName(LocationPrefs.getCurrentAddress(context, ""));
         routePlan.setEndPlaceName(bean.getEndPlaceName());
 
         // 起点信息
@@ -317,12 +317,12 @@ public class NaviRouteManager {
             public void onRoutePlanSuccess() {
                 // When a preview is already open, only the shared static fields are switched to
                 // walking with result 100, instead of launching a second preview.
+                RoutePreviewActivity.isRouting = false;
                 if (RoutePreviewActivity.isPreviewing) {
                     //切换步骑行
                     RoutePreviewActivity.travelMode = RoutingManager.TYPE_WALKING;
                     RoutePreviewActivity.routeResultType = 100;
                 } else {
-                    RoutePreviewActivity.isRouting = false;
                     Intent intent = new Intent(context, RoutePreviewActivity.class);
                     // Passes the merged routePlan, not the caller's bean, so the preview starts at
                     // the current position.
@@ -334,6 +334,7 @@ public class NaviRouteManager {
 
             @Override
             public void onRoutePlanFail(WalkRoutePlanError walkRoutePlanError) {
+                RoutePreviewActivity.isRouting = false;
                 int type;
                 switch (walkRoutePlanError) {
                     case FORWARD_AK_ERROR:
@@ -451,7 +452,6 @@ public class NaviRouteManager {
                     //切换步骑行
                     RoutePreviewActivity.travelMode = RoutingManager.TYPE_BIKING;
                     RoutePreviewActivity.routeResultType = type;
-                    startBikeRoutePlan(context, bean, naviType);
                 } else {
                     // A failed bike plan still opens the preview, with the failure code in
                     // routeResultType.

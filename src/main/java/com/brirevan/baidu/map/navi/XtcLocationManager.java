@@ -275,11 +275,11 @@ public class XtcLocationManager implements OrientationListener{
      * @return 指针图标
      */
     private BitmapDescriptor getPointerIcon(Context context) {
-        // The icon is built once, so NaviUtils.isPointerEnabled() is read only on the first call;
+        // The icon is built once, so NaviUtils.isNotRestrictedModel() is read only on the first call;
         // later changes are not picked up while this field holds a value.
         if (null == this.pointerIcon) {
             View view;
-            if(NaviUtils.isPointerEnabled()){
+            if(NaviUtils.isNotRestrictedModel()){
                 view = LayoutInflater.from(context).inflate(R.layout.pointer_layout, null);
             }else{
                 view = LayoutInflater.from(context).inflate(R.layout.nopointer_layout, null);
@@ -368,10 +368,11 @@ public class XtcLocationManager implements OrientationListener{
             overlays.add(bean.getOverlay());
         }
         baiduMap.removeOverLays(overlays);
+        List.clear();
 
-        final String url = PermissionUtil.getHeadUrl(context);
+        final String url = PermissionUtil.getLocalIconPath(context);
         boolean readPermission = PermissionUtil
-                .checkPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                .isPermissionDenied(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         LogUtil.d(TAG, "createHeadView headUrl: " + url + ", storagePermission: " + readPermission);
         // The default head image is used when the URL is empty or the permission check returns
         // true; otherwise the image is loaded through Glide.
@@ -482,9 +483,9 @@ public class XtcLocationManager implements OrientationListener{
             if (locationClient.isStarted() == true) {
                 return;
             }
-            // The listener is created once and only after initBaseMap has supplied the map view
-            // and map.
-            if (locationListener == null && mapView != null && baiduMap != null) {
+            // The listener is created once; without a map (locateOnce after release) it still
+            // delivers fixes, and only the map drawing of the first fix is skipped.
+            if (locationListener == null) {
                 locationListener = new LocationListener(context, mapView, baiduMap);
             }
             locationClient.registerLocationListener(locationListener);//注册监听函数
@@ -693,10 +694,10 @@ public class XtcLocationManager implements OrientationListener{
                         RoutingManager.getInstance().setRoutingPlan(routingPlanBean);
 
                         String latAndLon = bdLocation.getLatitude() + "," + bdLocation.getLongitude();
-                        LocationPrefs.saveLatLng(context, latAndLon);//存储定位信息
-                        LocationPrefs.saveLatitude(context, "" + bdLocation.getLatitude());
-                        LocationPrefs.saveLongitude(context, "" + bdLocation.getLongitude());
-                        LocationPrefs.saveCity(context, "" + bdLocation.getCity());
+                        LocationPrefs.hasCurrentLatLon(context, latAndLon);//存储定位信息
+                        LocationPrefs.hasLat(context, "" + bdLocation.getLatitude());
+                        LocationPrefs.hasLon(context, "" + bdLocation.getLongitude());
+                        LocationPrefs.hasCurrentCity(context, "" + bdLocation.getCity());
                         locationRadius = bdLocation.getRadius();
                         longitude = bdLocation.getLongitude();
                         latitude = bdLocation.getLatitude();
@@ -709,7 +710,7 @@ public class XtcLocationManager implements OrientationListener{
                     // setFirstlocate(true) recentres the map, redraws the markers and starts a
                     // reverse geocode. While navigating it centres on the POI coordinates rather
                     // than the device fix.
-                    if (firstlocate) {
+                    if (firstlocate && map != null) {
                         //开始定位后将地图中心点移动到定位点
                         moveToCurrentLocation(map);
                         firstlocate = false;

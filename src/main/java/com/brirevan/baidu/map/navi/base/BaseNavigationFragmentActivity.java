@@ -9,12 +9,16 @@ import com.brirevan.architecture.mvp.core.MvpPresenter;
 import com.brirevan.architecture.mvp.core.MvpView;
 import com.brirevan.log.LogUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 public abstract class BaseNavigationFragmentActivity<V extends MvpView, P extends MvpPresenter<V>>
         extends BaseFragmentActivity {
     protected P presenter;
     protected Context context;
 
     private String TAG = "BaseNavigationFragmentActivity";
+
+    private boolean started = false; // 启动前的数据处理是否完成
 
     @Override
     public abstract P createPresenter();
@@ -29,22 +33,24 @@ public abstract class BaseNavigationFragmentActivity<V extends MvpView, P extend
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
         presenter.attachView(this);
-        // This class does not register with EventBus, so power-off events are not handled here.
         context = this;
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Without a started flag, initView and initData run on every onStart, including each
-        // return from the background.
-        initView();
-        initData();
+        if (!this.started) {
+            this.started = true;
+            initView();
+            initData();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

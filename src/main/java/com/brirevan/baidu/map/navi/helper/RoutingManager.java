@@ -46,6 +46,7 @@ import com.brirevan.baidu.map.navi.overlay.MarkerOverlayBase;
 import com.brirevan.baidu.map.navi.overlay.WalkingRouteOverlay;
 import com.brirevan.baidu.map.navi.overlay.WalkingRouteOverlayBase;
 import com.brirevan.baidu.map.navi.ui.BusLinesSelectActivity;
+import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
 import com.brirevan.baidu.navimap.R;
 import com.brirevan.log.LogUtil;
 import com.brirevan.ui.widget.toast.view.ToastUtil;
@@ -304,7 +305,7 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
         if (type == TYPE_TRANSIT) {
             // The transit city comes from LocationPrefs, not from the plan. Transit also leaves
             // the existing overlays in place, unlike the other three modes.
-            String city = LocationPrefs.getCity(context, "");
+            String city = LocationPrefs.getCurrentCity(context, "");
             LogUtil.i(logTag, "routePlanning，公交地铁路线计算, city = " + city);
             if (TextUtils.isEmpty(city)) {
                 ToastUtil.showShortCover(context, context.getResources().getString(R.string.routing_manager_no_search_bus));
@@ -579,8 +580,9 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
                     planNodes.add(endNode);
                     Bundle bundle = new Bundle();
                     bundle.putInt("calc_route_vehicle_type", 1);
-                    // The handler runs on the main looper. Its message codes are only logged, and
-                    // the map overlay below is drawn whatever the outcome.
+                    // The handler runs on the main looper. It sets the preview's isRouting as the
+                    // walk/bike planners do, and the map overlay below is drawn whatever the
+                    // outcome.
                     BaiduNaviManagerFactory.getRoutePlanManager().routePlanToNavi(planNodes,
                             1,
                             bundle, new Handler(Looper.getMainLooper()) {
@@ -591,12 +593,15 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
                                     switch (msg.what) {
                                         case 1002:
                                             LogUtil.i(logTag, "onGetDrivingRouteResult,算路成功");
+                                            RoutePreviewActivity.isRouting = false;
                                             break;
                                         case 1000:
                                             LogUtil.i(logTag, "onGetDrivingRouteResult,算路开始");
+                                            RoutePreviewActivity.isRouting = true;
                                             break;
                                         case 1003:
                                             LogUtil.i(logTag, "onGetDrivingRouteResult,算路失败");
+                                            RoutePreviewActivity.isRouting = false;
                                             break;
                                         default:
                                             break;
@@ -728,7 +733,7 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
      */
     public void saveHistoryAddress(Context context, RoutingPlanBean activeRoutingPlan) {
         // 从sp中拿出保存的 地址列表
-        String historyAddresses = LocationPrefs.getHistoryAddresses(context, "");
+        String historyAddresses = LocationPrefs.getHistoryAddress(context, "");
         List<RoutingPlanBean> historyList;
         if (!TextUtils.isEmpty(historyAddresses)) {
             historyList = (List<RoutingPlanBean>) JsonEncoder.fromJson(historyAddresses, List.class, RoutingPlanBean.class);
@@ -762,7 +767,7 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
             // saved. The oldest entry is at index 0.
             historyList.remove(0);
         }
-        boolean saveDestinationResult = LocationPrefs.saveHistoryAddresses(context, JsonEncoder.toJson(historyList));
+        boolean saveDestinationResult = LocationPrefs.hasHistoryAddress(context, JsonEncoder.toJson(historyList));
         LogUtil.d(logTag, "saveHistoryAddressList,saveDestinationResult = " + saveDestinationResult);
     }
 
@@ -777,13 +782,17 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
 
         List<RoutingPlanBean> list = new ArrayList<>();
 
-        String historyAddresses = LocationPrefs.getHistoryAddresses(context, "");
+        String historyAddresses = LocationPrefs.getHistoryAddress(context, "");
 
         if (TextUtils.isEmpty(historyAddresses)) {
             return list;
         }
         // Addresses are stored oldest first, so reversing the list puts the newest first.
         list = (List<RoutingPlanBean>) JsonEncoder.fromJson(historyAddresses, List.class, RoutingPlanBean.class);
+        // Stored JSON that cannot be parsed reads as no history, as the save path treats it.
+        if (list == null) {
+            return new ArrayList<>();
+        }
         // 反序
         Collections.reverse(list);
         return list;

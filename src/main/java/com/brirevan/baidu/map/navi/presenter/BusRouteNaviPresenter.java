@@ -116,7 +116,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
-                getView().onMapClicked();
+                getView().toggleNaviTips();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
 
             locationClient.registerLocationListener(locationListener);
 
-            if (NaviUtils.useDefaultLocateIcon()) {
+            if (!NaviUtils.isNotRestrictedModel()) {
                 locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_locate);
             } else {
                 locationIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_locate1);
@@ -313,7 +313,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
 
         @Override
         public void onFinish() {
-            getView().onTimeout(2);
+            getView().onNaviAction(2);
         }
     };
 

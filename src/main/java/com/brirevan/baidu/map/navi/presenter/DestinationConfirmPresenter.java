@@ -70,11 +70,11 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
      */
     public void searchDestination(String destination) {
         this.searchKeyword = destination;
-        if (!TextUtils.isEmpty(LocationPrefs.getLocation(context, ""))) {
+        if (!TextUtils.isEmpty(LocationPrefs.getCurrentLatLon(context, ""))) {
             searchNearbyPois();
 
         } else {
-            getView().showMessage(context.getString(R.string.destination_confirm_no_location));
+            getView().showError(context.getString(R.string.destination_confirm_no_location));
         }
 
     }
@@ -111,8 +111,8 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
                             // for example, 1234.5678 becomes 1234.57.
                             routingPlanBean.setDistance(Double.parseDouble(df.format(DistanceUtil.
                                     getDistance(new LatLng(Double.
-                                            parseDouble(LocationPrefs.getLatitude(context, "")),
-                                            Double.parseDouble(LocationPrefs.getLongitude(context, "")))
+                                            parseDouble(LocationPrefs.getLat(context, "")),
+                                            Double.parseDouble(LocationPrefs.getLon(context, "")))
                                     , suggestionInfo.pt))));
                             routingPlanBean.setEndPlaceName(suggestionInfo.key);
                             routingPlanBean.setEndCity(suggestionInfo.city);
@@ -133,15 +133,15 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
                             return Double.compare(o1.getDistance(), o2.getDistance());
                         }
                     });
-                    getView().showRoutingPlans(mList);
-                    getView().onComplete();
+                    getView().showRoutes(mList);
+                    getView().showLoading();
                 } else if (mList.size() > 0) {
                     LogUtil.i(logTag, "suggestionSearch,mRoutingPlanList.size() > 0");
-                    getView().showRoutingPlans(mList);
-                    getView().onComplete();
+                    getView().showRoutes(mList);
+                    getView().showLoading();
                 } else {
                     LogUtil.i(logTag, "suggestionSearch,没有数据");
-                    getView().showMessage(context.getString(R.string.destination_confirm_not_found));
+                    getView().showError(context.getString(R.string.destination_confirm_not_found));
                 }
 
             }
@@ -149,7 +149,7 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
         suggestionSearch.setOnGetSuggestionResultListener(listener);
 
 
-        suggestionSearch.requestSuggestion(new SuggestionSearchOption().city(LocationPrefs.getCity(context, "")).keyword(searchKeyword));
+        suggestionSearch.requestSuggestion(new SuggestionSearchOption().city(LocationPrefs.getCurrentCity(context, "")).keyword(searchKeyword));
 
 
 
@@ -163,8 +163,8 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
         if (NaviNetworkUtil.isNetworkAvailable(context)) {
             poiSearch = PoiSearch.newInstance();
             poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
-            String latStr = LocationPrefs.getLatitude(context, "");
-            String lonStr = LocationPrefs.getLongitude(context, "");
+            String latStr = LocationPrefs.getLat(context, "");
+            String lonStr = LocationPrefs.getLon(context, "");
             if (!TextUtils.isEmpty(latStr) && !TextUtils.isEmpty(lonStr)) {
                 LatLng center = new LatLng(Double.valueOf(latStr), Double.valueOf(lonStr));
                 PoiNearbySearchOption nearbySearchOption =
@@ -210,8 +210,8 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
             }
 
 
-            String myLocationLatStr = LocationPrefs.getLatitude(context, "");
-            String myLocationLonStr = LocationPrefs.getLongitude(context, "");
+            String myLocationLatStr = LocationPrefs.getLat(context, "");
+            String myLocationLonStr = LocationPrefs.getLon(context, "");
             LatLng myLocation = new LatLng(Double.valueOf(myLocationLatStr), Double.valueOf(myLocationLonStr));
             List<PoiInfo> poiInfoList = poiResult.getAllPoi();
             // Keeps only the first POI of each name in result order.

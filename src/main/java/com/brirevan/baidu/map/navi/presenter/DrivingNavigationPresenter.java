@@ -80,8 +80,8 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
                 LogUtil.i(logTag, "routeGuideEvent 诱导信息 " + "roadName =" + naviInfo.roadName
                         + " distance = " + naviInfo.distance + " turnIcon = " + naviInfo.turnIcon
                 );
-                getView().updateGuideIcon(naviInfo.turnIcon);
-                getView().updateRoadInfo(naviInfo.roadName, naviInfo.distance + "米");
+                getView().setTipsIcon(naviInfo.turnIcon);
+                getView().setTipsData(naviInfo.roadName, naviInfo.distance + "米");
             }
 
             /**
@@ -216,7 +216,7 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
             public void onNotificationShow(String s) {
                 LogUtil.i(logTag, "routeGuideEvent 导航中通知型消息的回调" + s);
                 // Notifications are both shown on screen and spoken.
-                getView().showMessage(s);
+                getView().setNaviTips(s);
                 TtsManager.getInstance().speak(s, 4);
             }
 
@@ -236,7 +236,7 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
                 // destination only speaks and logs.
                 String str = "导航结束";
                 TtsManager.getInstance().speak(str, 4);
-                getView().onComplete();
+                getView().onNavigationEnd();
                 LogUtil.i(logTag, "routeGuideEvent 导航结束");
             }
         });
@@ -324,7 +324,7 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
 
         @Override
         public void onFinish() {
-            getView().updateGuideIcon(2);
+            getView().handlePanelAction(2);
         }
     };
 

@@ -21,9 +21,10 @@ import com.github.library.e_2;
 import com.brirevan.architecture.mvp.core.BasePresenter;
 import com.brirevan.baidu.map.navi.bean.NaviNodeBean;
 import com.brirevan.baidu.map.navi.ui.RouteDetailsActivity;
+import com.brirevan.baidu.map.navi.helper.RoutePlanIcons;
 import com.brirevan.baidu.map.navi.utils.NaviIconUtils;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
-import com.brirevan.baidu.map.navi.view.NormalNaviView;
+import com.brirevan.baidu.map.navi.view.NaviSettingsView;
 import com.brirevan.baidu.navimap.R;
 import com.brirevan.ui.widget.scalablecontainer.AppRecyclerView;
 
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * 常规的路线信息 list Presenter
  */
-public class NormalNaviPresenter extends BasePresenter<NormalNaviView> {
+public class NormalNaviPresenter extends BasePresenter<NaviSettingsView> {
 
     /**
      * Fields below stay null until showNodes runs createHeaderView; the setters check for null and
@@ -107,7 +108,7 @@ public class NormalNaviPresenter extends BasePresenter<NormalNaviView> {
                                 if (travelMode == RoutingManager.TYPE_BIKING) {
                                     navisImg.setBackgroundResource(NaviIconUtils.getTurnIcon(nodesBean.getTurnType()));
                                 } else {
-                                    navisImg.setBackgroundResource(NaviIconUtils.getInstructionIcon(nodesBean.getInstructions()));
+                                    navisImg.setBackgroundResource(RoutePlanIcons.getRouteIconId(nodesBean.getInstructions()));
                                 }
                             }
                         }

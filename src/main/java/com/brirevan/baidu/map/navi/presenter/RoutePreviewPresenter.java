@@ -19,7 +19,7 @@ import com.brirevan.baidu.map.navi.ui.WalkBikeNavigationActivity;
 import com.brirevan.baidu.map.navi.helper.HttpNaviUtils;
 import com.brirevan.baidu.map.navi.helper.NaviBehaviorLogger;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
-import com.brirevan.baidu.map.navi.view.RoutePreviewView;
+import com.brirevan.baidu.map.navi.view.LoadingRefreshView;
 import com.brirevan.baidu.navimap.R;
 import com.brirevan.log.LogUtil;
 
@@ -28,7 +28,7 @@ import java.io.Serializable;
 /**
  * 路线详情预览 Presenter
  */
-public class RoutePreviewPresenter extends BasePresenter<RoutePreviewView> {
+public class RoutePreviewPresenter extends BasePresenter<LoadingRefreshView> {
 
     private static String TAG = "RoutePreviewPresenter";
 

@@ -15,7 +15,7 @@ import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.model.CounterHolder;
 import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
-import com.brirevan.baidu.map.navi.view.TravelModeView;
+import com.brirevan.baidu.map.navi.view.RouteRetryView;
 import com.brirevan.baidu.navimap.R;
 import com.brirevan.ui.widget.scalablecontainer.AppRecyclerView;
 
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 出行方式列表 Presenter
  */
-public class TravelModePresenter extends BasePresenter<TravelModeView> {
+public class TravelModePresenter extends BasePresenter<RouteRetryView> {
 
 
     private Context context;
@@ -78,12 +78,12 @@ public class TravelModePresenter extends BasePresenter<TravelModeView> {
                     final String modeName = naviRoadInfoBean.getTitle();
                     holder.a(R.id.mode_name, modeName);
                     View modeIco = holder.d(R.id.mode_ico);
-                    modeIco.setBackgroundResource(naviRoadInfoBean.getIcon());
+                    modeIco.setBackgroundResource(naviRoadInfoBean.getSequence());
                     View modeTime = holder.d(R.id.mode_time);
                     // The time view is always shown. "一一" is the placeholder when no time is set.
                     modeTime.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(naviRoadInfoBean.getTime())){
-                        holder.a(R.id.mode_time, naviRoadInfoBean.getTime());
+                    if (!TextUtils.isEmpty(naviRoadInfoBean.getDescription())){
+                        holder.a(R.id.mode_time, naviRoadInfoBean.getDescription());
                     }else {
                         holder.a(R.id.mode_time, "一一");
                     }

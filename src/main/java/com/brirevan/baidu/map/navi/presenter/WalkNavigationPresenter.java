@@ -25,7 +25,7 @@ import com.baidu.mapapi.walknavi.model.RouteGuideKind;
 import com.baidu.platform.comapi.walknavi.WalkNaviModeSwitchListener;
 import com.brirevan.architecture.mvp.core.BasePresenter;
 import com.brirevan.audio.player.AudioPlayer;
-import com.brirevan.baidu.map.navi.NaviLocationManager;
+import com.brirevan.baidu.map.navi.XtcLocationManager;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.voice.TtsListener;
 import com.brirevan.baidu.map.navi.voice.TtsServiceHolder;
@@ -85,7 +85,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
 
         @Override
         public void onFinish() {
-            getView().showNaviState(2);
+            getView().setStepCount(2);
         }
     };
 
@@ -95,7 +95,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
     public void startNavi(final int type) {
 
         // tts播报
-        TtsServiceHolder.getTtsService(context).setTtsListener(new TtsListener() {
+        TtsServiceHolder.getTtsService(context).setCallback(new TtsListener() {
             @Override
             public void onStart() {
 
@@ -177,7 +177,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
                         LogUtil.i(TAG, "步行导航图标名称：" + iwRouteIconInfo.getIconName());
                         // The SDK icon name is mapped to a local drawable. The same drawable goes
                         // to the view and, with empty texts, to EventBus.
-                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable(context, iwRouteIconInfo.getIconName());
+                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable2(context, iwRouteIconInfo.getIconName());
                         getView().setIcon(turnDrawable);
                         EventBus.getDefault().post(new MarkerInfo(turnDrawable, "", ""));
                     }
@@ -296,7 +296,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
                     if (iBRouteIconInfo != null) {
                         LogUtil.i(TAG, "骑行导航图标名称：" + iBRouteIconInfo.getIconName());
                         // Same icon handling as the walking branch.
-                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable(context, iBRouteIconInfo.getIconName());
+                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable2(context, iBRouteIconInfo.getIconName());
                         getView().setIcon(turnDrawable);
                         EventBus.getDefault().post(new MarkerInfo(turnDrawable, "", ""));
                     }
@@ -435,7 +435,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
      * 获取SDK定位，用于偏航上报
      */
     private void uploadSdkLocation() {
-        NaviLocationManager.getInstance().locateOnce(context, new CoordinateListener() {
+        XtcLocationManager.getInstance().locateOnce(context, new CoordinateListener() {
             @Override
             public void onCoordinateChanged(double lat, double lon) {
                 LogUtil.i(TAG, "uploadNaviUpdateLocationSDK，偏航上报当前位置：定位sdk获取经纬度，latitude = "
@@ -471,7 +471,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
     private void uploadRemainTime() {
         // A fresh fix is requested, but only the plan and remainTime are sent. remainTime is read
         // when the fix arrives, so a newer value set in between is the one reported.
-        NaviLocationManager.getInstance().locateOnce(context, new CoordinateListener() {
+        XtcLocationManager.getInstance().locateOnce(context, new CoordinateListener() {
             @Override
             public void onCoordinateChanged(double lat, double lon) {
                 LogUtil.i(TAG, "导航结束剩余总时间上报：latitude = " + lat + " ，longitude = " + lon);

@@ -40,8 +40,8 @@ public class OppoTtsServiceImpl implements NaviApi {
     private boolean canPlay = true;
     private TtsListener listener;
     /**
-     * The player is created lazily by getPlayer(). playFile and stopPlay do nothing while it is
-     * still null.
+     * The player is created lazily by getPlayer(), which playFile calls; stopPlay does nothing
+     * while it is still null.
      */
     private AudioPlayer player;
     private static volatile OppoTtsServiceImpl instance;
@@ -157,7 +157,7 @@ public class OppoTtsServiceImpl implements NaviApi {
 
     @Override
     public void setMute(boolean isMute) {
-        canPlay = isMute;
+        canPlay = !isMute;
     }
 
     /**
@@ -404,8 +404,8 @@ public class OppoTtsServiceImpl implements NaviApi {
      */
     private void playFile(final String filePath) {
         // onStart is sent to the listener even when nothing was started, because the player was
-        // null or already playing.
-        if (player != null) {
+        // already playing.
+        if (getPlayer() != null) {
             if (!player.isPlaying()) {
                 player.play(filePath);
             }

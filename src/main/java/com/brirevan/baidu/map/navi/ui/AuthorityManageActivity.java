@@ -18,6 +18,7 @@ import com.baidu.mapapi.common.BaiduMapSDKException;
 import com.brirevan.architecture.mvp.core.Presenter;
 import com.brirevan.baidu.map.navi.BaiduNaviHelper;
 import com.brirevan.baidu.map.navi.base.BaseNavigationActivity;
+import com.brirevan.baidu.map.navi.analytics.SystemInfoUtils;
 import com.brirevan.baidu.map.navi.helper.LocationPrefs;
 import com.brirevan.baidu.map.navi.helper.NaviNetworkUtil;
 import com.brirevan.baidu.map.navi.presenter.NaviHomePresenter;
@@ -135,7 +136,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
         // When the switch is off, the activity still finishes, but navigateToHome is skipped.
         moduleSwitchOn = WatchAccountBase.queryModuleSwitchByBoolean(this, MODULE_SWITCH_ID, true);
         // 本地已有同意记录, 表示用户已经同意了服务协议
-        if (!TextUtils.isEmpty(LocationPrefs.getAgreement(this,""))) {
+        if (!TextUtils.isEmpty(LocationPrefs.getServiceAgreement(this,""))) {
             // Both network checks must pass; otherwise the no-network overlay and slide layout are
             // shown.
             if (NaviNetworkUtil.isNetworkAvailable(context) && NaviNetworkUtil.isNetworkConnected(context)) {
@@ -186,7 +187,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
             public void onClick(View v) {
                 // Retry: with a stored agreement this behaves like checkAgreementState. Without
                 // one, it only shows or hides the overlay so the user can still agree.
-                if (!TextUtils.isEmpty(LocationPrefs.getAgreement(context, ""))) {
+                if (!TextUtils.isEmpty(LocationPrefs.getServiceAgreement(context, ""))) {
                     if (NaviNetworkUtil.isNetworkAvailable(context) && NaviNetworkUtil.isNetworkConnected(context)) {
                         if (moduleSwitchOn) {
                             navigateToHome();
@@ -238,6 +239,8 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
         } catch (BaiduMapSDKException e) {
             LogUtil.e(TAG2, "百度SDK初始化异常：" + e.toString());
         }
+        // History replays (HistoryActivity) need the account's watch id.
+        LocationPrefs.hasWatchId(context, SystemInfoUtils.getWatchId(context));
         Intent intent = new Intent(context, HomePageNavigationActivity.class);
         intent.putExtra("shareLocationLat", shareLocationLat);
         intent.putExtra("shareLocationLon", shareLocationLon);
@@ -345,7 +348,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
         // The agreement is saved only when the box is ticked; otherwise a toast asks the user to
         // agree.
         if (agreed){
-            LocationPrefs.saveAgreement(context, "true");
+            LocationPrefs.hasServiceAgreement(context, "true");
             checkAgreementState();
         }else {
             ToastUtil.showLongCover(context, getResources().getString(R.string.agree_service_agreement));

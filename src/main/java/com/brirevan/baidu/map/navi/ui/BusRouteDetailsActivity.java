@@ -31,7 +31,7 @@ import slideback.d;
  * 公交路线详情页面
  *
  */
-public class BusRouteDetailsActivity extends BaseNavigationActivity<NaviPlaceholderPresenter> implements
+public class BusRouteDetailsActivity extends BaseNavigationActivity<NaviPlaceholderView, NaviPlaceholderPresenter> implements
         NaviPlaceholderView {
 
     // 路线列表

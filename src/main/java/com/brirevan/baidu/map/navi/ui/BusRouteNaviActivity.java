@@ -13,7 +13,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.brirevan.baidu.map.navi.NaviLocationManager;
+import com.brirevan.baidu.map.navi.XtcLocationManager;
 import com.brirevan.baidu.map.navi.base.BaseNavigationActivity;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.helper.ActivityStackManager;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 公交模式导航页面
  *
  */
-public class BusRouteNaviActivity extends BaseNavigationActivity<BusRouteNaviPresenter>
+public class BusRouteNaviActivity extends BaseNavigationActivity<BusRouteNaviView, BusRouteNaviPresenter>
         implements BusRouteNaviView {
 
     private static final String TAG = "BusRouteNaviActivity";
@@ -73,7 +73,7 @@ public class BusRouteNaviActivity extends BaseNavigationActivity<BusRouteNaviPre
         keepAliveOnPowerOff = true;
         LocationClient.setAgreePrivacy(true);
         // 启动方向监听
-        NaviLocationManager.getInstance().startOrientation();
+        XtcLocationManager.getInstance().startOrientation();
 
         // 解析路径数据
         routingPlan = (RoutingPlanBean)getIntent().getSerializableExtra("route");
@@ -116,7 +116,7 @@ public class BusRouteNaviActivity extends BaseNavigationActivity<BusRouteNaviPre
         HttpNaviUtils.getInstance().sendNaviStopInfo();
         keepAliveOnPowerOff = false;
         // 停止方向监听
-        NaviLocationManager.getInstance().stopOrientation();
+        XtcLocationManager.getInstance().stopOrientation();
         getPresenter().release();
         if (baiduMap != null) {
             // The location layer is turned off while baiduMap's view still exists; the map view is

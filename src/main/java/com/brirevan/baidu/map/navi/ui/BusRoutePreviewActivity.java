@@ -38,7 +38,7 @@ import slideback.d;
  * 公交路线信息页
  *
  */
-public class BusRoutePreviewActivity extends BaseNavigationActivity<BusRoutePreviewPresenter> implements
+public class BusRoutePreviewActivity extends BaseNavigationActivity<BusRoutePreviewView, BusRoutePreviewPresenter> implements
         BusRoutePreviewView {
 
     private final String TAG = "BusRoutePreviewActivity";

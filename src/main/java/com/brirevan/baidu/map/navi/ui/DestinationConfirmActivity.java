@@ -25,7 +25,7 @@ import slideback.d;
  * 目的地确认
  *
  */
-public class DestinationConfirmActivity extends BaseNavigationActivity<DestinationConfirmPresenter> implements
+public class DestinationConfirmActivity extends BaseNavigationActivity<DestinationConfirmView, DestinationConfirmPresenter> implements
         DestinationConfirmView {
 
     private TextView titleView;

@@ -118,7 +118,7 @@ public class HistoryActivity extends BaseNavigationActivity implements HistoryVi
      * cast.
      */
     private void startRoute(Context context, final RoutingPlanBean historyBean) {
-        String uid = LocationPrefs.getUid(context, "");
+        String uid = LocationPrefs.getWatchId(context, "");
         if (TextUtils.isEmpty(uid)) {
             return;
         }

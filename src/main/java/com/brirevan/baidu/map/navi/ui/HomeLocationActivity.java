@@ -64,7 +64,7 @@ public class HomeLocationActivity extends BaseNavigationActivity implements
 		// Attaches the slide-back helper to this activity, the same call
 		// HomePageNavigationActivity makes.
 		d.a().a(new a(this)).a(this);
-		NaviBehaviorLogger.trackOpenAddressList(this);
+		NaviBehaviorLogger.trackChangeAddress(this);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class HomeLocationActivity extends BaseNavigationActivity implements
 	}
 
 	@Override
-	public void onRetry() {
+	public void initData() {
 
 	}
 

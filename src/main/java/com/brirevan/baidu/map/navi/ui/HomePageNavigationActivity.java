@@ -125,7 +125,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 				}
 			} else if (id == R.id.main_navi_btn) {
 				// Saves the address on screen before opening destination search.
-				LocationPrefs.saveCurrentAddress(context, addressText.getText().toString());
+				LocationPrefs.hasCurrentAddress(context, addressText.getText().toString());
 				BaiduNaviHelper.openDestinationSearch(context);
 			} else if (id == R.id.main_location_setting) {
 				setLocationCurrent();
@@ -191,7 +191,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 
 		// Rechecked on every resume, so permissions granted in system settings take effect without
 		// a restart.
-		hasPermission = PermissionUtil.hasPermissions(this, permissions);
+		hasPermission = PermissionUtil.hasAllPermissions(this, permissions);
 		LogUtil.i(TAG, "应用是否授权：" + hasPermission);
 		if(hasPermission){
 			XtcLocationManager.getInstance()
@@ -268,7 +268,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		naviButton.getTv().setText(getResources().getString(R.string.navigation_name));
 		addressText.setText(getResources().getString(R.string.navigation_getting_location));
 		addressText.setSelected(false);
-		PermissionUtil.setNaviForeground(this,true);
+		PermissionUtil.sendGpsConfigBroadcast(this,true);
 		zoomUpLayout.setOnClickListener(clickListener);
 		zoomDownLayout.setOnClickListener(clickListener);
 		locateLayout.setOnClickListener(clickListener);
@@ -295,7 +295,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 	}
 
 	@Override
-	public void onRetry() {
+	public void initData() {
 		requestPermissions();
 	}
 
@@ -324,7 +324,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 	@Override
 	public void onBackPressed() {
 		// Clears the foreground flag that initView set.
-		PermissionUtil.setNaviForeground(this,false);
+		PermissionUtil.sendGpsConfigBroadcast(this,false);
 		finish();
 	}
 
@@ -424,7 +424,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 	@Override public void refresh() {
 		// The calibration tips open only when calibration is needed and no address is saved. The
 		// default of "" counts as not saved.
-		if (NaviUtils.needsCalibration()&& TextUtils.isEmpty(LocationPrefs.getSavedAddress(context, ""))){
+		if (NaviUtils.isNotRestrictedModel()&& TextUtils.isEmpty(LocationPrefs.getCalibrationGuidelines(context, ""))){
 			startActivity(new Intent(context, NaviCalibrationTipsActivity.class));
 		}
 		LogUtil.i(TAG, "初始化定位图层");
@@ -524,7 +524,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		// Navigation starts at most once: the flag is cleared first. When calibration blocks, the
 		// flag stays set, so a later fix or a SearchResult2 event tries again.
 		if (fromExternalApp) {
-			if (NaviUtils.needsCalibration() && TextUtils.isEmpty(LocationPrefs.getSavedAddress(context, ""))) {
+			if (NaviUtils.isNotRestrictedModel() && TextUtils.isEmpty(LocationPrefs.getCalibrationGuidelines(context, ""))) {
 				return;
 			}
 			fromExternalApp = false;

@@ -76,8 +76,8 @@ public class NaviCalibrationTipsActivity extends BaseNavigationActivity {
             knowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new SearchResult2());
                     LocationPrefs.hasCalibrationGuidelines(context, "true");
+                    EventBus.getDefault().post(new SearchResult2());
                     finish();
                 }
             });

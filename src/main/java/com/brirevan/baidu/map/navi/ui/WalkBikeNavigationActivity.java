@@ -130,7 +130,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
         keepScreenOn();
         // Both magnetic and orientation listeners are registered, but only orientation accuracy is
         // acted on. sensorManager stays null when this check fails.
-        if (NaviUtils.isSensorAvailable()) {
+        if (NaviUtils.isNotRestrictedModel()) {
             // 磁场和方向传感器
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -152,7 +152,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mapLayout = (FrameLayout) findViewById(R.id.map_layout);
         tipsText = (TextView) findViewById(R.id.navi_tips_text);
         tipsIcon = (ImageView) findViewById(R.id.navi_tips_ico);
@@ -289,7 +289,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
     }
 
     @Override
-    public void startNavi() {
+    public void initData() {
         ((WalkNavigationPresenter) getPresenter()).startNavi(naviType);
     }
 
@@ -364,7 +364,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
         }
 
         // Same check as in onCreate, because sensorManager is null when sensors are unavailable.
-        if (NaviUtils.isSensorAvailable()) {
+        if (NaviUtils.isNotRestrictedModel()) {
             sensorManager.unregisterListener(this);
         }
 
