@@ -1,0 +1,248 @@
+package com.brirevan.baidu.map.navi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android would: the Application, then the manifest's launcher activity, then
+ * each activity the app starts. Prints each screen's visible text and saves a PNG of it under
+ * target/screens/. Not a test: run it with
+ * {@code mvn -B -ntp test -Dtest=AppRun [-Dstart.extras=k=v,...] [-Dstart.fix=lat,lon] [-Dstart.taps=...]}.
+ * <p>
+ * Taps are made in order, by view id name: {@code id} clicks the view, {@code id#method} clicks
+ * the view that the widget's no-argument method returns (e.g. {@code agree_btn#getRightArea}),
+ * {@code id=text} types text into an EditText and presses Enter, {@code back} presses Back, and
+ * {@code wait=ms} lets time pass.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRun {
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private int screenCount;
+    private CharSequence lastToast;
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        String fix = System.getProperty("start.fix", "");
+        if (!fix.isEmpty()) {
+            String[] parts = fix.split(",");
+            setFix(app, Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+        }
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("the manifest declares no launcher activity");
+        }
+        launch.setClassName(app, launchers.get(0).activityInfo.name);
+        for (String extra : split(System.getProperty("start.extras", ""))) {
+            int eq = extra.indexOf('=');
+            launch.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        }
+        open(launch);
+        follow(app);
+
+        for (String tap : split(System.getProperty("start.taps", ""))) {
+            Activity current = current();
+            if (current == null) {
+                System.out.println("no screen left for tap " + tap);
+                break;
+            }
+            System.out.println(">>> " + tap);
+            act(current, tap);
+            settle();
+            printToast();
+            if (!follow(app) && !current.isFinishing()) {
+                show(current);
+            }
+        }
+    }
+
+    private void setFix(Application app, double lat, double lon) {
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lon);
+            location.setAccuracy(10);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    private void act(Activity activity, String tap) throws Exception {
+        if (tap.equals("back")) {
+            activity.onBackPressed();
+            return;
+        }
+        if (tap.startsWith("wait=")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(tap.substring(5))));
+            return;
+        }
+        int eq = tap.indexOf('=');
+        String name = eq > 0 ? tap.substring(0, eq) : tap;
+        String method = null;
+        int hash = name.indexOf('#');
+        if (hash > 0) {
+            method = name.substring(hash + 1);
+            name = name.substring(0, hash);
+        }
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + name + " on " + activity.getClass().getSimpleName());
+        }
+        if (method != null) {
+            view = (View) view.getClass().getMethod(method).invoke(view);
+        }
+        if (eq > 0) {
+            EditText edit = (EditText) view;
+            edit.setText(tap.substring(eq + 1));
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Opens every activity the app has started since the last look; true when one was opened. */
+    private boolean follow(Application app) throws Exception {
+        boolean any = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            open(next);
+            any = true;
+        }
+        return any;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        settle();
+        printToast();
+        show(controller.get());
+    }
+
+    private Activity current() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity activity = opened.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper run what is due in the next two seconds, and background work finish. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+    }
+
+    private void printToast() {
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("toast: " + toast);
+            lastToast = toast;
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        screenCount++;
+        String name = activity.getClass().getSimpleName();
+        System.out.println("=== screen " + screenCount + ": " + name + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectText(root, texts);
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", screenCount, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [saved " + file.getPath() + "]");
+    }
+
+    private static void collectText(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static List<String> split(String list) {
+        List<String> items = new ArrayList<>();
+        for (String item : list.split(",")) {
+            if (!item.trim().isEmpty()) {
+                items.add(item.trim());
+            }
+        }
+        return items;
+    }
+}
