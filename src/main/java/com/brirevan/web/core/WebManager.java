@@ -94,7 +94,7 @@ public class WebManager {
     }
 
     /**
-     * Shows {@code view} centred over the page while a page loads.
+     * Shows {@code view} centred over the page from now until the page loads or fails.
      */
     public void setLoadingView(View view) {
         if (loadingView != null) {
@@ -104,7 +104,6 @@ public class WebManager {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        view.setVisibility(View.GONE);
         root.addView(view, params);
     }
 
