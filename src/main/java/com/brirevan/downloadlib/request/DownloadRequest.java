@@ -8,7 +8,7 @@ import com.brirevan.downloadlib.callback.FailCallback;
 import com.brirevan.downloadlib.callback.PauseCallback;
 import com.brirevan.downloadlib.callback.ProgressCallback;
 import com.brirevan.downloadlib.callback.StartCallback;
-import com.brirevan.downloadlib.core.DatabaseManager;
+import com.brirevan.downloadlib.data.DatabaseManager;
 import com.brirevan.downloadlib.core.DownloadError;
 import com.brirevan.downloadlib.manager.DownloadManager;
 import com.brirevan.downloadlib.util.DownloadFileCleaner;
@@ -134,7 +134,7 @@ public class DownloadRequest {
         // reports through it synchronously.
         this.resultCallback = completeCallback;
         //下载对象（task）生成下载ID
-        int id = FileUtil.getDownloadId(url, fileDir, fileName);
+        int id = FileUtil.getTaskHashCode(fileDir, url, fileName);
         // The ID depends only on url, fileDir and fileName. Enqueueing the same target twice
         // yields the same ID, and it is returned even when the add is rejected.
         this.downloadId = id;

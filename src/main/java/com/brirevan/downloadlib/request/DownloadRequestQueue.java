@@ -2,7 +2,7 @@ package com.brirevan.downloadlib.request;
 
 import com.brirevan.downloadlib.DownloadLibrary;
 import com.brirevan.downloadlib.Status;
-import com.brirevan.downloadlib.core.DatabaseManager;
+import com.brirevan.downloadlib.data.DatabaseManager;
 import com.brirevan.downloadlib.core.DownloadTask;
 import com.brirevan.downloadlib.manager.DownloadManager;
 import com.brirevan.downloadlib.model.DownloadInfo;
@@ -66,7 +66,7 @@ public class DownloadRequestQueue {
         if (checkNetwork(request) && checkDuplicate(request) && checkMemory(request)) {
             downloadMap.put(request.getDownloadId(), request);//download对象存入map
             request.setStatus(Status.QUEUED);
-            request.setRetryCount(nextId());
+            request.setRetryCount(0);
             //1:单线程池 2:多线程池
             if(request.getPoolType() == 1) {
                 request.setFuture(DownloadManager.getInstance().getThreadPools().getSinglePool().submit(new DownloadTask(request)));

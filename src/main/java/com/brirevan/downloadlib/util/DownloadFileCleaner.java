@@ -1,6 +1,6 @@
 package com.brirevan.downloadlib.util;
 
-import com.brirevan.downloadlib.core.DownloadManager;
+import com.brirevan.downloadlib.manager.DownloadManager;
 import com.brirevan.downloadlib.data.DatabaseManager;
 import com.brirevan.downloadlib.model.DownloadInfo;
 import com.brirevan.log.LogUtil;
@@ -17,7 +17,7 @@ public class DownloadFileCleaner {
     public static void deleteExpiredDownloads(final int time) {
         // Runs on the background executor, so the database and file work stay off the calling
         // thread and this method returns at once.
-        DownloadManager.getInstance().getExecutors().getBackgroundExecutor().execute(new Runnable() {
+        DownloadManager.getInstance().getThreadPools().getBackgroundExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
@@ -46,7 +46,7 @@ public class DownloadFileCleaner {
     public static void cancelDownload(final String filePath, final int taskId) {
         // filePath is used exactly as given; no ".temp" is appended here. The row goes first, and
         // the result of delete() is ignored.
-        DownloadManager.getInstance().getExecutors().getBackgroundExecutor().execute(new Runnable() {
+        DownloadManager.getInstance().getThreadPools().getBackgroundExecutor().execute(new Runnable() {
 
             @Override
             public void run() {

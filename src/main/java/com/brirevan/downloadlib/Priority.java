@@ -1,0 +1,8 @@
+package com.brirevan.downloadlib;
+
+/**
+ * Priority stored on a download request.
+ */
+public enum Priority {
+    MEDIUM
+}
