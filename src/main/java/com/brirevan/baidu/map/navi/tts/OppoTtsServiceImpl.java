@@ -16,7 +16,7 @@ import com.brirevan.downloadlib.DownloadLibrary;
 import com.brirevan.downloadlib.Progress;
 import com.brirevan.downloadlib.callback.CompleteCallback;
 import com.brirevan.downloadlib.callback.ProgressCallback;
-import com.brirevan.downloadlib.error.DownloadError;
+import com.brirevan.downloadlib.core.DownloadError;
 import com.brirevan.log.LogUtil;
 import com.brirevan.utils.encode.Md5Utils;
 
@@ -203,10 +203,10 @@ public class OppoTtsServiceImpl implements NaviApi {
         // 添加header
         long time = System.currentTimeMillis();
         DownloadLibrary.download(context, ttsUrl, dirPath, TtsConstants.FIXED_FILE_NAME + ".pcm")
-                .setRetryCount(1)
-                .addHeader("appKey", TtsConstants.APP_KEY)
-                .addHeader("time", String.valueOf(time))
-                .addHeader("sign", generateSign(time))
+                .withMaxRetries(1)
+                .withHeader("appKey", TtsConstants.APP_KEY)
+                .withHeader("time", String.valueOf(time))
+                .withHeader("sign", generateSign(time))
                 .build()
                 .setProgressCallback(new ProgressCallback() {
                     @Override
@@ -214,7 +214,7 @@ public class OppoTtsServiceImpl implements NaviApi {
                         LogUtil.d(TAG, "ttsSynthesis onProgress: " + progress);
                     }
                 })
-                .start(new CompleteCallback() {
+                .enqueue(new CompleteCallback() {
                     @Override
                     public void onComplete() {
                         LogUtil.d(TAG, "ttsSynthesis onDownloadComplete: 下载完成");
@@ -255,7 +255,7 @@ public class OppoTtsServiceImpl implements NaviApi {
         String dirPath = TtsFileUtil.getCacheDirPath(context);
         final String filePath = dirPath + TtsConstants.FIXED_FILE_NAME + ".pcm";
         DownloadLibrary.download(context, url, dirPath, TtsConstants.FIXED_FILE_NAME + ".pcm")
-                .setRetryCount(1)
+                .withMaxRetries(1)
                 .build()
                 .setProgressCallback(new ProgressCallback() {
                     @Override
@@ -263,7 +263,7 @@ public class OppoTtsServiceImpl implements NaviApi {
                         LogUtil.d(TAG, "ttsSynthesis onProgress: " + progress);
                     }
                 })
-                .start(new CompleteCallback() {
+                .enqueue(new CompleteCallback() {
                     @Override
                     public void onComplete() {
                         LogUtil.d(TAG, "ttsSynthesis onDownloadComplete: 下载完成");
