@@ -1,0 +1,7 @@
+// Stand-in for the map SDK's answer type com.baidu.mapapi.search.poi.PoiDetailSearchResult (the stand-in server sends none).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+}
