@@ -258,6 +258,8 @@ public class BaiduNaviManagerFactory {
                     result.distance = travelledMetres;
                     result.seconds = seconds;
                     guide = null;
+                    start = null;
+                    end = null;
                     SPEECH.say("已到达目的地");
                     if (naviListener != null) {
                         naviListener.onArriveDestination();
