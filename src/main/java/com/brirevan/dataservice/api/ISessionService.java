@@ -154,7 +154,7 @@ public interface ISessionService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     ReadSessionRequest _arg0 = (ReadSessionRequest) null;
                     if (data.readInt() != 0) {
-                        _arg0 = ReadSessionRequest.Creator.createFromParcel(data);
+                        _arg0 = ReadSessionRequest.CREATOR.createFromParcel(data);
                     }
 
                     List<Session> _result = readSessions(_arg0);

@@ -6,7 +6,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
 import com.brirevan.ipc.client.ServiceConfiguration
-import com.brirevan.ipc.client.ServiceIntentResolver
+import com.brirevan.ipc.client.findServiceIntent
 import com.brirevan.log.LogUtil
 import java.util.LinkedList
 import java.util.concurrent.LinkedBlockingQueue
@@ -149,8 +149,9 @@ class RemoteServiceClient(private val configuration: ServiceConfiguration) : Cor
     }
 
     private fun bindService() {
-        val intent = ServiceIntentResolver.findServiceIntent(configuration)
-        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+        val intent = configuration.findServiceIntent()
+        // With no service installed the intent is implicit, and bindService throws: that is a failed bind too.
+        if (!runCatching { context.bindService(intent, connection, Context.BIND_AUTO_CREATE) }.getOrDefault(false)) {
             onBinderDied()
         }
     }
