@@ -43,7 +43,8 @@ object ServiceRunner {
 
         private fun whenDone(executor: Executor, action: (Result<V?>) -> Unit): Task<V> {
             val done = synchronized(this) {
-                outcome ?: null.also { waiting.add { executor.execute { action(it) } } }
+                if (outcome == null) waiting.add { executor.execute { action(it) } }
+                outcome
             }
             done?.let { executor.execute { action(it) } }
             return this
