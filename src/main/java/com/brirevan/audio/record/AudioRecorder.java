@@ -551,19 +551,25 @@ public class AudioRecorder {
             pendingFrames.clear();
             needHeader = false;
         }
-        // Resets for the next recording and closes the encoders. Zeroing the handles stops a
-        // second exit.
+        // Resets for the next recording and closes the encoders.
         if (isLast) {
             needHeader = true;
-            LogUtil.d(TAG, "Encoder.exit");
-            if (amrHandle != 0) {
-                AmrnbEncode.exit(amrHandle);
-                amrHandle = 0;
-            }
-            if (opusHandle != 0) {
-                OpusEncoder.exit(opusHandle);
-                opusHandle = 0;
-            }
+            closeEncoders();
+        }
+    }
+
+    /**
+     * Zeroing the handles stops a second exit.
+     */
+    private void closeEncoders() {
+        LogUtil.d(TAG, "Encoder.exit");
+        if (amrHandle != 0) {
+            AmrnbEncode.exit(amrHandle);
+            amrHandle = 0;
+        }
+        if (opusHandle != 0) {
+            OpusEncoder.exit(opusHandle);
+            opusHandle = 0;
         }
     }
 
@@ -633,13 +639,10 @@ public class AudioRecorder {
     }
 
     private class RecordThread extends Thread {
-        RecordThread() {
-            // 设置当前线程的优先级
-            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-        }
-
         @Override
         public void run() {
+            // 设置当前线程的优先级
+            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
             synchronized (lock) {
                 int bufferReadResult;
                 // Same 20 ms frame size as encodeOpus, reused for every read.
@@ -659,8 +662,9 @@ public class AudioRecorder {
                 writeFrame(tempBuffer, false);
                 writeFrame(tempBuffer, true);
                 // Needed when canceled, because writeFrame then returns before resetting the flag
-                // itself.
+                // and closing the encoders itself.
                 needHeader = true;
+                closeEncoders();
 
                 // The final outcome is posted to the main thread. The cancel flag is cleared only
                 // after onCancelled.
