@@ -37,7 +37,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.navisdk.util.jar.JarUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.a.l;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.brirevan.baidu.map.navi.bean.NaviPoiBean;
 import com.brirevan.baidu.map.navi.bean.RouteOverlayBean;
@@ -393,7 +393,7 @@ public class XtcLocationManager implements OrientationListener{
 
         } else {
             //头像路径存在时，用url生成真实的头像视图
-            Glide.with(context).asBitmap().load(url).into(new l() {
+            Glide.with(context).asBitmap().load(url).into(new CustomTarget() {
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
                 }

@@ -123,7 +123,7 @@ public class PermissionUtil {
     public static boolean isPermissionDenied(Context context, String permission) {
 
         // Returns true only when the result equals PERMISSION_DENIED.
-        return (androidx.core.content.c.b(context, permission) == PackageManager.PERMISSION_DENIED);
+        return (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED);
     }
 
 
