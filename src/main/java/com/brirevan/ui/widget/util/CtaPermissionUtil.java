@@ -20,7 +20,8 @@ public final class CtaPermissionUtil {
     }
 
     /**
-     * One line per dangerous permission the package requests, labelled as the system labels it.
+     * One line per dangerous permission the package requests, labelled as the system labels it
+     * (or by its name when the system does not know it).
      */
     public static List<String> getAuthorityInfos(Context context, String packageName) {
         List<String> infos = new ArrayList<>();
@@ -67,7 +68,8 @@ public final class CtaPermissionUtil {
             CharSequence label = info.loadLabel(pm);
             return label == null ? permission : label.toString();
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            // a permission the system cannot describe is listed by its own name
+            return permission.substring(permission.lastIndexOf('.') + 1);
         }
     }
 }
