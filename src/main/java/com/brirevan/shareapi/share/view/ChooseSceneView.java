@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.brirevan.shareapi.R;
-import com.brirevan.shareapi.share.callback.ChooseSceneCallback;
+import com.brirevan.shareapi.share.contract.MediaTypeSetter;
 
 /**
  * Scene picker with chat, moment and cancel choices. Each click reports one scene, then asks the
@@ -31,7 +31,7 @@ public class ChooseSceneView extends RelativeLayout implements View.OnClickListe
      * share to moment.
      */
     public static final int SCENE_MOMENT = 2;
-    private ChooseSceneCallback callback;
+    private MediaTypeSetter callback;
 
     public ChooseSceneView(Context context) {
         super(context);
@@ -97,7 +97,7 @@ public class ChooseSceneView extends RelativeLayout implements View.OnClickListe
         callback.setMediaType(sceneType);
     }
 
-    public void setCallback(ChooseSceneCallback callback) {
+    public void setCallback(MediaTypeSetter callback) {
         this.callback = callback;
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.dynamicanimation.a.g;
-import androidx.dynamicanimation.a.h;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import com.brirevan.ui.widget.R;
 import com.brirevan.ui.widget.util.SpringAnimationUtils;
@@ -48,7 +48,7 @@ public class AppNestedScrollView extends NestedScrollView {
     private int overScrollState = OVER_SCROLL_STATE_IDLE;
     private int flingOverScrollState = OVER_SCROLL_STATE_IDLE;
 
-    private g anim;
+    private SpringAnimation anim;
 
     private int startPointId;
     private int startDragSide;
@@ -143,9 +143,9 @@ public class AppNestedScrollView extends NestedScrollView {
     private long lastTrackTime;
     private float flingVelocityY;
 
-    private androidx.dynamicanimation.a.b.b_2 animationEndListener = new androidx.dynamicanimation.a.b.b_2() {
+    private androidx.dynamicanimation.animation.DynamicAnimation.OnAnimationEndListener animationEndListener = new androidx.dynamicanimation.animation.DynamicAnimation.OnAnimationEndListener() {
         @Override
-        public void onAnimationEnd(androidx.dynamicanimation.a.b animation, boolean canceled, float value, float velocity) {
+        public void onAnimationEnd(androidx.dynamicanimation.animation.DynamicAnimation animation, boolean canceled, float value, float velocity) {
             // Both states reset whether or not the animation was canceled. This is what allows a
             // new drag or fling check to start.
             overScrollState = OVER_SCROLL_STATE_IDLE;
@@ -189,18 +189,17 @@ public class AppNestedScrollView extends NestedScrollView {
             // still moving toward it carries the velocity into the child's translation.
             if ((inAbsoluteStart && enableStart && flingVelocityY < 0) || (inAbsoluteEnd && enableEnd && flingVelocityY > 0)) {
                 flingOverScrollState = OVER_SCROLL_FLING_ING;
-                // A velocity of -3000 gives a distance of 3000 and a value of 1500 passed to
-                // anim.b.
+                // A velocity of -3000 gives a distance of 3000 and a start velocity of 1500.
                 float distance = -flingVelocityY * 1f;
                 float speed = distance / 2f;
 
                 createAnimIfNeed(TYPE_FLING_BACK);
-                anim.b(speed);
-                anim.h(0);
+                anim.setStartVelocity(speed);
+                anim.animateToFinalPosition(0);
             } else if ((inAbsoluteStart || inAbsoluteEnd) && mY != 0f) {
                 flingOverScrollState = OVER_SCROLL_FLING_ING;
                 createAnimIfNeed(TYPE_FLING_BACK);
-                anim.h(0);
+                anim.animateToFinalPosition(0);
             }
 
         }
@@ -255,8 +254,8 @@ public class AppNestedScrollView extends NestedScrollView {
 
         // Any touch event stops a running spring, so the finger continues from the current
         // translation.
-        if (anim != null && anim.d()) {
-            anim.c();
+        if (anim != null && anim.isRunning()) {
+            anim.cancel();
         }
 
         switch (action) {
@@ -337,7 +336,7 @@ public class AppNestedScrollView extends NestedScrollView {
     private void finishOverScroll() {
         overScrollState = OVER_SCROLL_STATE_BACKING;
         createAnimIfNeed(TYPE_DRAG_OVER_BACK);
-        anim.b(0f).h(0f);
+        anim.setStartVelocity(0f).animateToFinalPosition(0f);
     }
 
     private void createAnimIfNeed(int type) {
@@ -346,23 +345,23 @@ public class AppNestedScrollView extends NestedScrollView {
             View child = getChildAt(0);
 
             // damping ratio 1.0, stiffness 115
-            h spring = new h()
-                    .b(1.0f)
-                    .a(115f);
+            SpringForce spring = new SpringForce()
+                    .setDampingRatio(1.0f)
+                    .setStiffness(115f);
 
-            anim = new g(child, SpringAnimationUtils.FLOAT_PROPERTY_TRANSLATION_Y).a(spring);
-            anim.a(animationEndListener);
+            anim = new SpringAnimation(child, SpringAnimationUtils.FLOAT_PROPERTY_TRANSLATION_Y).setSpring(spring);
+            anim.addEndListener(animationEndListener);
         }
 
         // fling back uses a softer spring than drag-over back
-        h spring = anim.f();
+        SpringForce spring = anim.getSpring();
         // The spring is shared, so its setting is rewritten on every call: 115 for fling back, 200
         // for drag-over back.
         if (type == TYPE_FLING_BACK) {
-            spring.a(115f);
+            spring.setStiffness(115f);
         }
         if (type == TYPE_DRAG_OVER_BACK) {
-            spring.a(200f);
+            spring.setStiffness(200f);
         }
 
     }
