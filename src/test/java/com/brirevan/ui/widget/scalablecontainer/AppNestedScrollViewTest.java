@@ -124,7 +124,6 @@ public class AppNestedScrollViewTest {
         scrollView.scrollTo(0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(column.peak > 1f);
-
         assertEquals(0f, column.getTranslationY(), 0.5f);
     }
 }
