@@ -3,6 +3,7 @@ package com.brirevan.baidu.map.navi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -29,15 +30,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import com.brirevan.server.TripReportServer;
+import com.brirevan.web.client.WebClientManager;
+import com.brirevan.web.server.WebUrlServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Starts the app as Android would: the Application, then the manifest's launcher activity, then
- * each activity the app starts. Prints each screen's visible text and saves a PNG of it under
+ * each activity the app starts, with the stand-in servers of stubs/ running on this machine. Prints each screen's visible text and saves a PNG of it under
  * target/screens/. Not a test: run it with
  * {@code mvn -B -ntp test -Dtest=AppRun [-Dstart.extras=k=v,...] [-Dstart.fix=lat,lon] [-Dstart.taps=...]}.
  * <p>
@@ -56,6 +62,21 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        WebUrlServer webUrlServer = WebUrlServer.start(0);
+        System.setProperty(WebClientManager.SERVER_PROPERTY, webUrlServer.getBaseUrl());
+        TripReportServer tripReportServer = TripReportServer.start();
+        try {
+            runApp();
+            for (TripReportServer.Report report : tripReportServer.reports()) {
+                System.out.println("trip report: " + report);
+            }
+        } finally {
+            tripReportServer.stop();
+            webUrlServer.stop();
+        }
+    }
+
+    private void runApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
@@ -159,6 +180,11 @@ public class AppRun {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // The task Android would report with this activity on top.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         settle();
