@@ -164,7 +164,7 @@ public class WifiAssistant {
         try{
             wifiManager.screenScanEnabled(enabled);
             return true;
-        }catch (Exception e){
+        }catch (Throwable e){
             e.printStackTrace();
             return false;
         }

@@ -2,7 +2,7 @@ package com.brirevan.ultraframework.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkIdentity;
+import com.android.net.module.util.NetworkIdentityUtils;
 import android.net.NetworkTemplate;
 import android.os.INetworkManagementService;
 import android.os.RemoteException;
@@ -132,7 +132,7 @@ public class NetworkStatsHelper {
                 throw new IllegalArgumentException("Cannot create template for network type " +
                         type
                         + ", subscriberId '" +
-                        NetworkIdentity.scrubSubscriberId(subId) + "'.");
+                        NetworkIdentityUtils.scrubSubscriberId(subId) + "'.");
         }
 
         return template;

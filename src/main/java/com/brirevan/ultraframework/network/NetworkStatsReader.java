@@ -224,7 +224,7 @@ public class NetworkStatsReader implements AutoCloseable {
             switch (uid) {
                 case NetworkStats.UID_TETHERING:
                     return TETHERING_UID;
-                case NetworkStats.UID_REMOVED:
+                case android.app.usage.NetworkStats.Bucket.UID_REMOVED:
                     return REMOVED_UID;
             }
 

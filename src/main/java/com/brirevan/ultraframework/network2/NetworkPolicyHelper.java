@@ -3,10 +3,14 @@ package com.brirevan.ultraframework.network2;
 import android.content.Context;
 import android.net.NetworkPolicy;
 import android.net.NetworkPolicyManager;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.INetworkManagementService;
 import android.os.RemoteException;
 import android.os.ServiceManager;
+
+import java.time.ZoneId;
+import java.util.TimeZone;
 
 /**
  * Applies uid policies and data-usage settings through NetworkPolicyManager and the network
@@ -55,7 +59,7 @@ public class NetworkPolicyHelper {
      */
     private static synchronized INetworkManagementService getNetworkService() {
         if (networkService == null) {
-            IBinder networkBinder = ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE);
+            IBinder networkBinder = ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE);
             networkService = INetworkManagementService.Stub.asInterface(networkBinder);
         }
         return networkService;
@@ -80,7 +84,12 @@ public class NetworkPolicyHelper {
     public void setCycleDay(int cycleDay) {
         NetworkPolicy[] policys = policyManager.getNetworkPolicies();
         for (NetworkPolicy policy : policys) {
-            policy.cycleDay = cycleDay;
+            // Above API 25 the cycle is a rule in the default zone, as MeteredNetworkManager sets it.
+            if (Build.VERSION.SDK_INT > 25) {
+                policy.cycleRule = NetworkPolicy.buildRule(cycleDay, ZoneId.of(TimeZone.getDefault().getID()));
+            } else {
+                policy.cycleDay = cycleDay;
+            }
             policy.lastLimitSnooze = -1;
         }
         policyManager.setNetworkPolicies(policys);

@@ -46,7 +46,7 @@ public class ActivityManagerWrapper {
     }
 
     public void setActivityController(ActivityControllerBridge bridge) throws RemoteException {
-        ActivityManagerNative.getDefault().setActivityController(bridge.controller);
+        ActivityManagerNative.getDefault().setActivityController(bridge.controller, false);
     }
 
 

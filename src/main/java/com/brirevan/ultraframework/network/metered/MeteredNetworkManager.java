@@ -50,7 +50,7 @@ public class MeteredNetworkManager {
 
     private MeteredNetworkManager(NetworkPolicyManager policyManager) throws LinkageError{
         this.policyManager = policyManager;
-        networkService = INetworkManagementService.Stub.asInterface(ServiceManager.getService(Context.NETWORK_MANAGEMENT_SERVICE));
+        networkService = INetworkManagementService.Stub.asInterface(ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE));
         packageManager = IPackageManager.Stub.asInterface(ServiceManager.getService("package"));
         // The reject-metered bit depends on the SDK level: 8 above API 25, 4 at or below it.
         if (Build.VERSION.SDK_INT > 25) {
