@@ -19,6 +19,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkTemplate;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -29,6 +30,7 @@ import android.os.SystemClock;
 import com.android.internal.os.BatterySipper;
 import com.android.internal.os.BatteryStatsHelper;
 import com.android.server.am.ActivityManagerStandIn;
+import com.android.server.net.NetworkStatsStandIn;
 import com.brirevan.health.XtcHealthService;
 import com.brirevan.location.XtcLocationService;
 import com.brirevan.ultraframework.antiaddiction.AntiAddictionHelper;
@@ -54,6 +56,7 @@ import com.brirevan.ultraframework.hotspot.WifiAssistant;
 import com.brirevan.ultraframework.keyguard.KeyguardHelper;
 import com.brirevan.ultraframework.location.LocationHelper;
 import com.brirevan.ultraframework.network.NetworkStatsHelper;
+import com.brirevan.ultraframework.network.NetworkStatsReader;
 import com.brirevan.ultraframework.network.metered.MeteredNetworkManager;
 import com.brirevan.ultraframework.nfc.NfcManager;
 import com.brirevan.ultraframework.o.PermissionController;
@@ -129,6 +132,8 @@ public class UltraframeworkExample {
         ServiceManager.addService("xtc_location", location);
         ServiceManager.addService("anti_addiction", antiAddiction);
         ServiceManager.addService("BbkOtaBinder", ota);
+        NetworkStatsStandIn networkStats = new NetworkStatsStandIn();
+        ServiceManager.addService(Context.NETWORK_STATS_SERVICE, networkStats.asBinder());
 
         group("properties");
         SystemPropertyUtil.setInt("persist.sys.example.count", 3);
@@ -287,7 +292,24 @@ public class UltraframeworkExample {
         });
 
         group("network stats and policy");
-        job("Wi-Fi usage summary", () -> new NetworkStatsHelper(app).querySummary(ConnectivityManager.TYPE_WIFI, null, 0, System.currentTimeMillis()));
+        long now = System.currentTimeMillis();
+        networkStats.record(NetworkTemplate.MATCH_WIFI, 10001, now - 1000, 5000, 50, 1000, 10);
+        networkStats.record(NetworkTemplate.MATCH_WIFI, 10002, now - 500, 3000, 30, 2000, 20);
+        networkStats.record(NetworkTemplate.MATCH_MOBILE, 10001, now - 500, 7000, 70, 700, 7);
+        job("Wi-Fi usage summary (bytes in/out)", () -> {
+            NetworkStatsReader.UsageEntry total = new NetworkStatsHelper(app).querySummary(ConnectivityManager.TYPE_WIFI, null, 0, now);
+            return total.getRxBytes() + "/" + total.getTxBytes();
+        });
+        job("Wi-Fi usage per uid (uid: bytes in/out)", () -> {
+            NetworkStatsReader reader = new NetworkStatsHelper(app).openSession(ConnectivityManager.TYPE_WIFI, null, 0, now);
+            StringBuilder text = new StringBuilder();
+            NetworkStatsReader.UsageEntry entry = new NetworkStatsReader.UsageEntry();
+            while (reader.hasMore() && reader.readNext(entry)) {
+                text.append(entry.getUid()).append(": ").append(entry.getRxBytes()).append('/').append(entry.getTxBytes()).append("; ");
+            }
+            reader.close();
+            return text.toString();
+        });
         job("unsupported type summary", () -> new NetworkStatsHelper(app).querySummary(99, "460001234567890", 0, 1));
         job("metered network manager", () -> MeteredNetworkManager.getInstance(app));
         PhoneNetworkManager phone = PhoneNetworkManager.getInstance(app);
@@ -436,6 +458,7 @@ public class UltraframeworkExample {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.requestedPermissions = requested;
+        info.requestedPermissionsFlags = new int[requested.length];
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.dataDir = new File(app.getDataDir().getParentFile(), packageName).getPath();
@@ -451,9 +474,8 @@ public class UltraframeworkExample {
         try (FileOutputStream out = new FileOutputStream(source)) {
             out.write(content);
         }
-        try (ParcelFileDescriptor data = ParcelFileDescriptor.open(source, ParcelFileDescriptor.MODE_READ_ONLY)) {
-            agent.restore(data, content.length, path);
-        }
+        // Left open: closing a descriptor under Robolectric needs java.io opened to reflection.
+        agent.restore(ParcelFileDescriptor.open(source, ParcelFileDescriptor.MODE_READ_ONLY), content.length, path);
         File external = Environment.getExternalStorageDirectory();
         File written = new File(external, path);
         return written.exists() ? "written to " + written.getCanonicalPath().substring(external.getCanonicalPath().length()) : "refused, nothing written";
