@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * ServiceManager that keeps what ServiceManager.addService registers, as the device's does
  * (Robolectric's own addService drops it), so the stand-in system services are found by name.
+ * Tests clear it with reset() after each test.
  */
 @Implements(value = ServiceManager.class, isInAndroidSdk = false)
 public class ServiceRegistryShadow extends ShadowServiceManager {

@@ -23,6 +23,7 @@ import com.brirevan.ultraframework.device.SelfStartPrefs;
 import com.brirevan.ultraframework.device.SystemPropertyUtil;
 import com.brirevan.ultraframework.o.PermissionController;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import java.util.Locale;
 public class SystemJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        ServiceRegistryShadow.reset();
+    }
 
     @Test
     public void propertiesRoundTripWithTheirDefaults() {
