@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkTemplate;
+import android.net.wifi.WifiManager;
 import android.os.ServiceManager;
 
 import com.android.server.net.NetworkStatsStandIn;
 import com.brirevan.ultraframework.ServiceRegistryShadow;
+import com.brirevan.ultraframework.hotspot.HotspotManager;
 import com.brirevan.ultraframework.hotspot.WifiAssistant;
 import com.brirevan.ultraframework.nfc.NfcManager;
 import com.brirevan.ultraframework.r.PhoneNetworkManager;
@@ -107,5 +109,14 @@ public class ConnectivityJobsTest {
         assertTrue(phone.setAirplaneMode(true));
         assertTrue(phone.isAirplaneModeOn());
         assertEquals(Boolean.TRUE, shadowOf(app).getBroadcastIntents().get(0).getExtras().get("sate"));
+    }
+
+    @Test
+    public void connectingAddsTheQuotedNetworkWithWifiOn() {
+        HotspotManager.create(app).connectToNetwork("Home", "secret123");
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals("\"Home\"", wifi.getConfiguredNetworks().get(0).SSID);
     }
 }

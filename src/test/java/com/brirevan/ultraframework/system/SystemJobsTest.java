@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.ServiceManager;
 
@@ -22,6 +25,7 @@ import com.brirevan.ultraframework.device.RecoveryHelper;
 import com.brirevan.ultraframework.device.SelfStartPrefs;
 import com.brirevan.ultraframework.device.SystemPropertyUtil;
 import com.brirevan.ultraframework.o.PermissionController;
+import com.brirevan.ultraframework.packages.PackageManagerHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -161,5 +166,33 @@ public class SystemJobsTest {
         assertTrue(appOps.hasWriteSettings(uid, app.getPackageName()));
         appOps.setOp23Mode(false, uid, app.getPackageName());
         assertFalse(appOps.hasWriteSettings(uid, app.getPackageName()));
+    }
+
+    @Test
+    public void packageSizeAndDeletionAnswerThroughTheirCallbacks() {
+        PackageManagerHelper packages = PackageManagerHelper.getInstance(app);
+        List<String> results = new ArrayList<>();
+        packages.getPackageSizeInfo(app.getPackageName(), new PackageManagerHelper.PackageStatsCallback() {
+            @Override
+            public void onStatsReceived(PackageStats stats, boolean succeeded) {
+                results.add(stats.packageName + " " + succeeded);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.example.old";
+        shadowOf(app.getPackageManager()).installPackage(old);
+        // The system lets a caller holding DELETE_PACKAGES (a system app, as on the watch) delete.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
+                new String[]{"android.permission.DELETE_PACKAGES"};
+        packages.deletePackage("com.example.old", new PackageManagerHelper.PackageDeleteCallback() {
+            @Override
+            public void onPackageDeleted(String packageName, int returnCode) {
+                results.add(packageName + " deleted " + returnCode);
+            }
+        }, 0);
+        shadowOf(app.getPackageManager()).doPendingUninstallCallbacks();
+
+        assertEquals(Arrays.asList(app.getPackageName() + " true", "com.example.old deleted " + PackageManager.DELETE_SUCCEEDED), results);
     }
 }
