@@ -31,6 +31,7 @@ import com.android.internal.os.BatterySipper;
 import com.android.internal.os.BatteryStatsHelper;
 import com.android.server.am.ActivityManagerStandIn;
 import com.android.server.net.NetworkStatsStandIn;
+import com.android.server.pm.PackageManagerStandIn;
 import com.brirevan.health.XtcHealthService;
 import com.brirevan.location.XtcLocationService;
 import com.brirevan.ultraframework.antiaddiction.AntiAddictionHelper;
@@ -64,6 +65,7 @@ import com.brirevan.ultraframework.ota.OtaManager;
 import com.brirevan.ultraframework.ota.OtaService;
 import com.brirevan.ultraframework.p.SystemConfig;
 import com.brirevan.ultraframework.packages.PackageManagerHelper;
+import com.brirevan.ultraframework.q.StorageClearManager;
 import com.brirevan.ultraframework.r.PhoneNetworkManager;
 import com.brirevan.ultraframework.system.ActivityControllerBridge;
 import com.brirevan.ultraframework.system.ActivityHelper;
@@ -132,6 +134,7 @@ public class UltraframeworkExample {
         ServiceManager.addService("xtc_location", location);
         ServiceManager.addService("anti_addiction", antiAddiction);
         ServiceManager.addService("BbkOtaBinder", ota);
+        ServiceManager.addService("package", new PackageManagerStandIn(app).asBinder());
         NetworkStatsStandIn networkStats = new NetworkStatsStandIn();
         ServiceManager.addService(Context.NETWORK_STATS_SERVICE, networkStats.asBinder());
 
@@ -311,7 +314,11 @@ public class UltraframeworkExample {
             return text.toString();
         });
         job("unsupported type summary", () -> new NetworkStatsHelper(app).querySummary(99, "460001234567890", 0, 1));
-        job("metered network manager", () -> MeteredNetworkManager.getInstance(app));
+        job("reject metered data for com.example.camera (host policy service keeps none)", () -> {
+            MeteredNetworkManager metered = MeteredNetworkManager.getInstance(app);
+            metered.disableMeteredNetwork("com.example.camera");
+            return metered.isMeteredNetworkRejected("com.example.camera");
+        });
         PhoneNetworkManager phone = PhoneNetworkManager.getInstance(app);
         job("setAirplaneMode(true) then isAirplaneModeOn", () -> phone.setAirplaneMode(true) + ", " + phone.isAirplaneModeOn());
         job("setMobileDataEnabled(true) then isMobileDataEnabled", () -> phone.setMobileDataEnabled(true) + ", " + phone.isMobileDataEnabled());
@@ -330,9 +337,13 @@ public class UltraframeworkExample {
             ShadowLooper.idleMainLooper();
             return stats[0] != null ? stats[0].packageName + " code=" + stats[0].codeSize + " data=" + stats[0].dataSize : "no answer";
         });
-        job("deletePackage(com.example.camera)", () -> {
+        installPackage(app, "com.example.old");
+        // The watch's system apps hold DELETE_PACKAGES; the host checks the caller for it.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg).requestedPermissions =
+                new String[]{"android.permission.DELETE_PACKAGES"};
+        job("deletePackage(com.example.old)", () -> {
             String[] result = new String[1];
-            packages.deletePackage("com.example.camera", new PackageManagerHelper.PackageDeleteCallback() {
+            packages.deletePackage("com.example.old", new PackageManagerHelper.PackageDeleteCallback() {
                 @Override
                 public void onPackageDeleted(String packageName, int returnCode) {
                     result[0] = packageName + " code " + returnCode;
@@ -348,6 +359,20 @@ public class UltraframeworkExample {
                 }
             }, 0, pkg);
             return "done";
+        });
+
+        job("clear caches, sparing whitelisted com.example.camera under 4 KB", () -> {
+            File camera = new File(app.getDataDir().getParentFile(), "com.example.camera/cache/shot.tmp");
+            File own = new File(app.getCacheDir(), "tiles.tmp");
+            camera.getParentFile().mkdirs();
+            java.nio.file.Files.write(camera.toPath(), new byte[3000]);
+            java.nio.file.Files.write(own.toPath(), new byte[3000]);
+            StorageClearManager storage = StorageClearManager.getInstance(app);
+            storage.setClearCacheWhiteList(Arrays.asList("com.example.camera"));
+            storage.setAppClearCacheSize("com.example.camera", 4096);
+            storage.freeStorageByClearCache(true);
+            ShadowLooper.idleMainLooper();
+            return "camera cache kept " + camera.exists() + ", own cache kept " + own.exists();
         });
 
         group("backup");

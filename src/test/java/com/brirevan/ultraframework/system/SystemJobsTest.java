@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import android.os.ServiceManager;
 
 import com.android.server.am.ActivityManagerStandIn;
+import com.android.server.pm.PackageManagerStandIn;
 import com.brirevan.ultraframework.ActivityManagerNativeShadow;
 import com.brirevan.ultraframework.ServiceRegistryShadow;
 import com.brirevan.ultraframework.device.LocaleManager;
@@ -26,6 +27,7 @@ import com.brirevan.ultraframework.device.SelfStartPrefs;
 import com.brirevan.ultraframework.device.SystemPropertyUtil;
 import com.brirevan.ultraframework.o.PermissionController;
 import com.brirevan.ultraframework.packages.PackageManagerHelper;
+import com.brirevan.ultraframework.q.StorageClearManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -194,5 +197,38 @@ public class SystemJobsTest {
         shadowOf(app.getPackageManager()).doPendingUninstallCallbacks();
 
         assertEquals(Arrays.asList(app.getPackageName() + " true", "com.example.old deleted " + PackageManager.DELETE_SUCCEEDED), results);
+    }
+
+    private File installWithCache(String packageName, int cacheBytes) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.dataDir = new File(app.getDataDir().getParentFile(), packageName).getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        File cache = new File(info.applicationInfo.dataDir, "cache");
+        cache.mkdirs();
+        File file = new File(cache, "tiles.bin");
+        Files.write(file.toPath(), new byte[cacheBytes]);
+        return file;
+    }
+
+    @Test
+    public void cacheClearingSparesWhitelistedAppsUnderTheirLimit() throws Exception {
+        ServiceManager.addService("package", new PackageManagerStandIn(app).asBinder());
+        File other = installWithCache("com.example.other", 5000);
+        File kept = installWithCache("com.example.kept", 3000);
+        File overLimit = installWithCache("com.example.big", 3000);
+        StorageClearManager storage = StorageClearManager.getInstance(app);
+        storage.setClearCacheWhiteList(Arrays.asList("com.example.kept", "com.example.big"));
+        storage.setAppClearCacheSize("com.example.kept", 4000);
+        storage.setAppClearCacheSize("com.example.big", 1000);
+
+        storage.freeStorageByClearCache(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(other.exists());
+        assertTrue(kept.exists());
+        assertFalse(overLimit.exists());
     }
 }
