@@ -19,6 +19,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkPolicy;
+import android.net.NetworkPolicyManager;
 import android.net.NetworkTemplate;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -30,6 +32,7 @@ import android.os.SystemClock;
 import com.android.internal.os.BatterySipper;
 import com.android.internal.os.BatteryStatsHelper;
 import com.android.server.am.ActivityManagerStandIn;
+import com.android.server.net.NetworkPolicyStandIn;
 import com.android.server.net.NetworkStatsStandIn;
 import com.android.server.pm.PackageManagerStandIn;
 import com.brirevan.health.XtcHealthService;
@@ -135,6 +138,7 @@ public class UltraframeworkExample {
         ServiceManager.addService("anti_addiction", antiAddiction);
         ServiceManager.addService("BbkOtaBinder", ota);
         ServiceManager.addService("package", new PackageManagerStandIn(app).asBinder());
+        ServiceManager.addService(Context.NETWORK_POLICY_SERVICE, new NetworkPolicyStandIn().asBinder());
         NetworkStatsStandIn networkStats = new NetworkStatsStandIn();
         ServiceManager.addService(Context.NETWORK_STATS_SERVICE, networkStats.asBinder());
 
@@ -314,10 +318,22 @@ public class UltraframeworkExample {
             return text.toString();
         });
         job("unsupported type summary", () -> new NetworkStatsHelper(app).querySummary(99, "460001234567890", 0, 1));
-        job("reject metered data for com.example.camera (host policy service keeps none)", () -> {
+        installPackage(app, "com.example.video");
+        job("reject metered data for com.example.video", () -> {
             MeteredNetworkManager metered = MeteredNetworkManager.getInstance(app);
-            metered.disableMeteredNetwork("com.example.camera");
-            return metered.isMeteredNetworkRejected("com.example.camera");
+            metered.disableMeteredNetwork("com.example.video");
+            return metered.isMeteredNetworkRejected("com.example.video");
+        });
+        job("billing cycle from day 15 on the Wi-Fi policy", () -> {
+            NetworkPolicyManager policies = (NetworkPolicyManager) app.getSystemService(Context.NETWORK_POLICY_SERVICE);
+            policies.setNetworkPolicies(new NetworkPolicy[]{new NetworkPolicy(NetworkTemplate.buildTemplateWifiWildcard(),
+                    NetworkPolicy.buildRule(1, java.time.ZoneId.of("UTC")), 100, 200, -1, -1, true, true)});
+            MeteredNetworkManager.getInstance(app).setCycleDay(15);
+            return policies.getNetworkPolicies()[0].cycleRule;
+        });
+        job("global data alert (removed call)", () -> {
+            MeteredNetworkManager.getInstance(app).setGlobalAlert(1 << 20);
+            return "done";
         });
         PhoneNetworkManager phone = PhoneNetworkManager.getInstance(app);
         job("setAirplaneMode(true) then isAirplaneModeOn", () -> phone.setAirplaneMode(true) + ", " + phone.isAirplaneModeOn());
@@ -486,6 +502,7 @@ public class UltraframeworkExample {
         info.requestedPermissionsFlags = new int[requested.length];
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
+        info.applicationInfo.uid = 10100 + Math.abs(packageName.hashCode() % 1000);
         info.applicationInfo.dataDir = new File(app.getDataDir().getParentFile(), packageName).getPath();
         new File(info.applicationInfo.dataDir).mkdirs();
         shadowOf(app.getPackageManager()).installPackage(info);

@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkPolicy;
+import android.net.NetworkPolicyManager;
 import android.net.NetworkTemplate;
 import android.net.wifi.WifiManager;
+import android.os.Process;
 import android.os.ServiceManager;
 
+import com.android.server.net.NetworkPolicyStandIn;
 import com.android.server.net.NetworkStatsStandIn;
+import com.android.server.pm.PackageManagerStandIn;
+import com.brirevan.ultraframework.network.metered.MeteredNetworkManager;
+import com.brirevan.ultraframework.network2.NetworkPolicyHelper;
 import com.brirevan.ultraframework.ServiceRegistryShadow;
 import com.brirevan.ultraframework.hotspot.HotspotManager;
 import com.brirevan.ultraframework.hotspot.WifiAssistant;
@@ -27,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.ZoneId;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {ServiceRegistryShadow.class})
@@ -118,5 +129,37 @@ public class ConnectivityJobsTest {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         assertTrue(wifi.isWifiEnabled());
         assertEquals("\"Home\"", wifi.getConfiguredNetworks().get(0).SSID);
+    }
+
+    @Test
+    public void meteredDataIsRejectedPerAppAndCycleDaysBecomeRules() throws Exception {
+        ServiceManager.addService(Context.NETWORK_POLICY_SERVICE, new NetworkPolicyStandIn().asBinder());
+        ServiceManager.addService("package", new PackageManagerStandIn(app).asBinder());
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.uid = 10077;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        NetworkPolicyManager policies = (NetworkPolicyManager) app.getSystemService(Context.NETWORK_POLICY_SERVICE);
+        policies.setUidPolicy(10077, NetworkPolicyManager.POLICY_REJECT_METERED_BACKGROUND);
+        policies.setNetworkPolicies(new NetworkPolicy[]{new NetworkPolicy(NetworkTemplate.buildTemplateWifiWildcard(),
+                NetworkPolicy.buildRule(1, ZoneId.of("UTC")), 100, 200, -1, -1, true, true)});
+        MeteredNetworkManager metered = MeteredNetworkManager.getInstance(app);
+
+        metered.disableMeteredNetwork("com.example.game");
+        assertTrue(metered.isMeteredNetworkRejected("com.example.game"));
+        assertEquals(8 | NetworkPolicyManager.POLICY_REJECT_METERED_BACKGROUND, metered.getUidPolicy(10077));
+        metered.enableMeteredNetwork("com.example.game");
+        assertFalse(metered.isMeteredNetworkRejected("com.example.game"));
+        metered.disableMeteredNetwork("android");
+        assertEquals(0, metered.getUidPolicy(Process.SYSTEM_UID));
+
+        metered.setCycleDay(15);
+        assertEquals(15, policies.getNetworkPolicies()[0].cycleRule.start.getDayOfMonth());
+        NetworkPolicyHelper.getInstance(app).setCycleDay(9);
+        NetworkPolicy policy = policies.getNetworkPolicies()[0];
+        assertEquals(9, policy.cycleRule.start.getDayOfMonth());
+        assertEquals(-1, policy.lastLimitSnooze);
     }
 }
