@@ -25,6 +25,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.brirevan.baidu.map.navi.base.BaseNavigationActivity;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
+import com.brirevan.baidu.map.navi.broadcast.NavigationReceiver;
 import com.brirevan.baidu.map.navi.helper.ActivityStackManager;
 import com.brirevan.baidu.map.navi.helper.LocationPrefs;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
@@ -128,6 +129,8 @@ public class BusRouteNaviTest {
         tapMap(map);
         assertEquals(View.VISIBLE, tips.getVisibility());
 
+        app.sendBroadcast(new Intent(NavigationReceiver.GDPR_SWITCH_ACTION));
+        idle(500);
         activity.findViewById(R.id.close_navi_ico).performClick();
         DoubleFlatButton stopBar = activity.findViewById(R.id.close_navi_btn);
         assertEquals(View.VISIBLE, stopBar.getVisibility());
@@ -135,10 +138,10 @@ public class BusRouteNaviTest {
         assertTrue(activity.isFinishing());
         navi.pause().stop().destroy();
 
-        List<TripReportServer.Report> reports = server.awaitReports(2, 10000);
-        assertEquals("start", reports.get(0).event);
-        assertEquals("stop", reports.get(1).event);
-        assertTrue(reports.get(1).body, reports.get(1).body.contains("世界之窗"));
+        List<TripReportServer.Report> reports = server.awaitReports(3, 10000);
+        assertEquals("[start, start, stop]", "[" + reports.get(0).event + ", " + reports.get(1).event
+                + ", " + reports.get(2).event + "]");
+        assertTrue(reports.get(2).body, reports.get(2).body.contains("世界之窗"));
     }
 
     @Test
