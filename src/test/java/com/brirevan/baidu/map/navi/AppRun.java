@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,10 +48,12 @@ import java.util.List;
  * target/screens/. Not a test: run it with
  * {@code mvn -B -ntp test -Dtest=AppRun [-Dstart.extras=k=v,...] [-Dstart.fix=lat,lon] [-Dstart.taps=...]}.
  * <p>
- * Taps are made in order, by view id name: {@code id} clicks the view, {@code id#method} clicks
- * the view that the widget's no-argument method returns (e.g. {@code agree_btn#getRightArea}),
- * {@code id=text} types text into an EditText and presses Enter, {@code back} presses Back, and
- * {@code wait=ms} lets time pass.
+ * Taps are made in order, by view id name: {@code id} clicks the view, {@code id@n} clicks the
+ * n-th shown view with that id (rows of a list), {@code id#method} clicks the view that the
+ * widget's no-argument method returns (e.g. {@code agree_btn#getRightArea}), {@code touch:id}
+ * touches the view's centre with a finger (down and up, e.g. the map), {@code id=text} types text
+ * into an EditText and presses Enter, {@code back} presses Back, and {@code wait=ms} lets time
+ * pass.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,6 +143,10 @@ public class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(tap.substring(5))));
             return;
         }
+        boolean touch = tap.startsWith("touch:");
+        if (touch) {
+            tap = tap.substring(6);
+        }
         int eq = tap.indexOf('=');
         String name = eq > 0 ? tap.substring(0, eq) : tap;
         String method = null;
@@ -148,21 +155,55 @@ public class AppRun {
             method = name.substring(hash + 1);
             name = name.substring(0, hash);
         }
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view with id " + name + " on " + activity.getClass().getSimpleName());
+        int nth = 1;
+        int at = name.indexOf('@');
+        if (at > 0) {
+            nth = Integer.parseInt(name.substring(at + 1));
+            name = name.substring(0, at);
         }
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        List<View> found = new ArrayList<>();
+        if (id != 0) {
+            findShown(activity.getWindow().getDecorView(), id, found);
+        }
+        if (found.size() < nth) {
+            throw new IllegalArgumentException("no view " + tap + " on " + activity.getClass().getSimpleName());
+        }
+        View view = found.get(nth - 1);
         if (method != null) {
             view = (View) view.getClass().getMethod(method).invoke(view);
         }
-        if (eq > 0) {
+        if (touch) {
+            int[] place = new int[2];
+            view.getLocationInWindow(place);
+            float x = place[0] + view.getWidth() / 2f;
+            float y = place[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            View root = activity.getWindow().getDecorView();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (eq > 0) {
             EditText edit = (EditText) view;
             edit.setText(tap.substring(eq + 1));
             edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         } else {
             view.performClick();
+        }
+    }
+
+    private static void findShown(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findShown(group.getChildAt(i), id, found);
+            }
         }
     }
 
