@@ -157,7 +157,7 @@ public class BikeNavigateHelper {
 
             @Override
             public void onArrive(int travelledMetres, int seconds) {
-                speak("已到达目的地，本次导航结束");
+                speak("您已到达目的地，本次导航结束");
                 if (guidanceListener != null) {
                     guidanceListener.onRouteGuideKind(RouteGuideKind.DESTINATION);
                     guidanceListener.onRouteGuideIconInfoUpdate(new IBRouteIconInfo("bsdk_drawable_rg_ic_dest.png"));

@@ -168,7 +168,7 @@ public class WalkNavigateHelper {
 
             @Override
             public void onArrive(int travelledMetres, int seconds) {
-                speak("已到达目的地，本次导航结束");
+                speak("您已到达目的地，本次导航结束");
                 if (guidanceListener != null) {
                     guidanceListener.onRouteGuideKind(RouteGuideKind.DESTINATION);
                     guidanceListener.onRouteGuideIconInfoUpdate(new IWRouteIconInfo("wsdk_drawable_rg_ic_dest.png"));

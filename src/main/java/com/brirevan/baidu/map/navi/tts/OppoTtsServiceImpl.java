@@ -178,7 +178,9 @@ public class OppoTtsServiceImpl implements NaviApi {
         String dirPath = TtsFileUtil.getCacheDirPath(context);
         final String filePath = dirPath + TtsConstants.FIXED_FILE_NAME + ".pcm";
 
-        String host = TtsConstants.TTS_HOST;
+        // The setting navi.tts.url (a system property such as http://127.0.0.1:8600) points the
+        // request at another server; without it the request goes to TTS_HOST over https.
+        Uri host = Uri.parse(System.getProperty("navi.tts.url", "https://" + TtsConstants.TTS_HOST));
         String inText = tag;
         String speakerId = "4";
         String encoding = "1";
@@ -186,8 +188,8 @@ public class OppoTtsServiceImpl implements NaviApi {
         String volume = "1.0";
         String pitch = "1.0";
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority(host)
+        builder.scheme(host.getScheme())
+                .encodedAuthority(host.getEncodedAuthority())
                 .appendPath("synctts")
                 .appendPath("tts")
                 .appendPath("rest")
