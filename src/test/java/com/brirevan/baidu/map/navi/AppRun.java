@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brirevan.server.TripReportServer;
+import com.brirevan.server.TtsServer;
 import com.brirevan.web.client.WebClientManager;
 import com.brirevan.web.server.WebUrlServer;
 
@@ -68,12 +69,14 @@ public class AppRun {
         WebUrlServer webUrlServer = WebUrlServer.start(0);
         System.setProperty(WebClientManager.SERVER_PROPERTY, webUrlServer.getBaseUrl());
         TripReportServer tripReportServer = TripReportServer.start();
+        TtsServer ttsServer = TtsServer.start();
         try {
             runApp();
             for (TripReportServer.Report report : tripReportServer.reports()) {
                 System.out.println("trip report: " + report);
             }
         } finally {
+            ttsServer.stop();
             tripReportServer.stop();
             webUrlServer.stop();
         }
