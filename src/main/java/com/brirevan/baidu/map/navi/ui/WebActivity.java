@@ -65,6 +65,9 @@ public class WebActivity extends BaseWebViewActivity implements NaviPopupView, W
     public static void startWebPageWithParams(Context context, int type, HashMap<String, String> params) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(WEB_TYPE_EXTRA, type);
+        if (params != null) {
+            intent.putExtra(PARAMS_MAP_EXTRA, new SerializableMap(params));
+        }
         context.startActivity(intent);
     }
 

@@ -53,12 +53,12 @@ public class CalibrateView extends View {
     }
 
     public CalibrateView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        initPaint();
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor reads the styled attributes; the other two keep the field defaults.
+     * Reads the styled attributes given in XML; the one-argument constructor keeps the field
+     * defaults.
      */
     public CalibrateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
