@@ -1,6 +1,7 @@
 // Stand-in for the speech SDK's synthesizer (com.baidu.tts.client.SpeechSynthesizer), a plain
-// engine stand-in: it keeps the settings, refuses an empty app id or key, and in offline or mixed
-// mode refuses to start without readable model files (PARAM_TTS_*_MODEL_FILE), as the engine would.
+// engine stand-in: it keeps the settings, refuses an empty app id or key (dropping the one held),
+// and in offline or mixed mode refuses to start without readable model files
+// (PARAM_TTS_*_MODEL_FILE), as the engine would.
 // speak() reports the utterance's start and, after the time the text takes to say (about 4
 // characters a second), its end on the main thread; it produces no sound.
 package com.baidu.tts.client;
@@ -53,20 +54,15 @@ public class SpeechSynthesizer {
     }
 
     public int setAppId(String appId) {
-        if (TextUtils.isEmpty(appId)) {
-            return ERROR_BAD_ARGUMENT;
-        }
-        this.appId = appId;
-        return 0;
+        this.appId = TextUtils.isEmpty(appId) ? null : appId;
+        return this.appId == null ? ERROR_BAD_ARGUMENT : 0;
     }
 
     public int setApiKey(String apiKey, String secretKey) {
-        if (TextUtils.isEmpty(apiKey) || TextUtils.isEmpty(secretKey)) {
-            return ERROR_BAD_ARGUMENT;
-        }
-        this.apiKey = apiKey;
-        this.secretKey = secretKey;
-        return 0;
+        boolean refused = TextUtils.isEmpty(apiKey) || TextUtils.isEmpty(secretKey);
+        this.apiKey = refused ? null : apiKey;
+        this.secretKey = refused ? null : secretKey;
+        return refused ? ERROR_BAD_ARGUMENT : 0;
     }
 
     public int setParam(String key, String value) {
@@ -75,6 +71,7 @@ public class SpeechSynthesizer {
     }
 
     public int initTts(TtsMode mode) {
+        initialized = false;
         if (context == null || appId == null || apiKey == null) {
             return ERROR_NOT_INITIALIZED;
         }

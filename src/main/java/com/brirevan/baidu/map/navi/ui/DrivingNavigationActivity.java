@@ -3,6 +3,7 @@ package com.brirevan.baidu.map.navi.ui;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -365,7 +366,10 @@ public class DrivingNavigationActivity extends BaseNavigationFragmentActivity im
 
     @Override
     public void setTipsIcon(Bitmap tipsIcon) {
-
+        // Shared with RouteDetailsActivity through a static field, like the tips data.
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), tipsIcon);
+        RouteDetailsActivity.tipsIcon = drawable;
+        naviTipsIcon.setImageDrawable(drawable);
     }
 
     @Override

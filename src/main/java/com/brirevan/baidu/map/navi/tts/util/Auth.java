@@ -5,23 +5,16 @@ import android.content.Context;
 import com.brirevan.baidu.map.navi.BaiduNaviHelper;
 
 /**
- * The speech engine's credentials: the app id, key and secret the navigation helper is given,
- * and the licence serial (none is given).
+ * The speech engine's credentials: the app id, key and secret the navigation helper holds when
+ * they are asked for, and the licence serial (none is given).
  */
 public class Auth {
 
     private static volatile Auth instance;
 
-    private final String appId;
-    private final String appKey;
-    private final String secretKey;
-    private final String authSn;
+    private final String authSn = "";
 
     private Auth(Context context) {
-        appId = BaiduNaviHelper.appId;
-        appKey = BaiduNaviHelper.appKey;
-        secretKey = BaiduNaviHelper.secretKey;
-        authSn = "";
     }
 
     public static Auth getInstance(Context context) {
@@ -36,15 +29,15 @@ public class Auth {
     }
 
     public String getAppId() {
-        return appId;
+        return BaiduNaviHelper.appId;
     }
 
     public String getAppKey() {
-        return appKey;
+        return BaiduNaviHelper.appKey;
     }
 
     public String getSecretKey() {
-        return secretKey;
+        return BaiduNaviHelper.secretKey;
     }
 
     public String getAuthSn() {
