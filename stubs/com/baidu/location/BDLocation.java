@@ -52,10 +52,6 @@ public class BDLocation {
         return radius;
     }
 
-    public float getDirection() {
-        return direction;
-    }
-
     public float getSpeed() {
         return speed;
     }

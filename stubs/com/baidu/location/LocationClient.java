@@ -46,16 +46,8 @@ public class LocationClient {
         agreePrivacy = agree;
     }
 
-    public static boolean isAgreePrivacy() {
-        return agreePrivacy;
-    }
-
     public void setLocOption(LocationClientOption option) {
         this.option = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {

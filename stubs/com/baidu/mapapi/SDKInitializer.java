@@ -29,8 +29,4 @@ public class SDKInitializer {
         }
         coordType = type;
     }
-
-    public static CoordType getCoordType() {
-        return coordType;
-    }
 }

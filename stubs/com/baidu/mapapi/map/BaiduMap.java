@@ -68,12 +68,6 @@ public class BaiduMap {
         return overlay;
     }
 
-    public void addOverlays(List<OverlayOptions> options) {
-        for (OverlayOptions one : options) {
-            addOverlay(one);
-        }
-    }
-
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
         overlay.map = null;
@@ -161,17 +155,8 @@ public class BaiduMap {
         locationConfiguration = configuration;
     }
 
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
-    }
-
     public void showInfoWindow(InfoWindow window) {
         infoWindow = window;
-        mapView.redraw();
-    }
-
-    public void hideInfoWindow() {
-        infoWindow = null;
         mapView.redraw();
     }
 

@@ -30,10 +30,6 @@ public final class MapStatusUpdateFactory {
         return newMapStatus(new MapStatus.Builder().target(target).zoom(zoom).build());
     }
 
-    public static MapStatusUpdate zoomTo(float zoom) {
-        return newMapStatus(new MapStatus.Builder().zoom(zoom).build());
-    }
-
     public static MapStatusUpdate zoomBy(final float amount) {
         return new MapStatusUpdate() {
             @Override

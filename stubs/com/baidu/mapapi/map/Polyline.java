@@ -10,10 +10,6 @@ public class Polyline extends Overlay {
     int color;
     int width;
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public int getColor() {
         return color;
     }

@@ -13,8 +13,4 @@ public class VehicleInfo {
     public String getTitle() {
         return title;
     }
-
-    public int getPassStationNum() {
-        return passStationNum;
-    }
 }

@@ -10,10 +10,6 @@ public class BNGuideConfig {
         this.params = params;
     }
 
-    public Bundle getParams() {
-        return params;
-    }
-
     public static class Builder {
         private Bundle params;
 
