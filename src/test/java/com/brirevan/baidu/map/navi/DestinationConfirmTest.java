@@ -1,0 +1,93 @@
+package com.brirevan.baidu.map.navi;
+
+import static com.brirevan.baidu.map.navi.NaviScreens.app;
+import static com.brirevan.baidu.map.navi.NaviScreens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
+import com.brirevan.baidu.map.navi.helper.RoutingManager;
+import com.brirevan.baidu.map.navi.ui.DestinationConfirmActivity;
+import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
+import com.brirevan.baidu.navimap.R;
+import com.github.library.c_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class DestinationConfirmTest {
+    private NaviScreens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new NaviScreens();
+        NaviScreens.locate();
+    }
+
+    @After
+    public void tearDown() {
+        screens.close();
+    }
+
+    private DestinationConfirmActivity search(String keyword) {
+        return screens.open(DestinationConfirmActivity.class,
+                new Intent(app(), DestinationConfirmActivity.class).putExtra("search", keyword));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<RoutingPlanBean> rows(RecyclerView list) {
+        return ((c_2<RoutingPlanBean, ?>) list.getAdapter()).k();
+    }
+
+    @Test
+    public void tappingAResultPlansTheWalkToIt() {
+        DestinationConfirmActivity results = search("深圳图书馆");
+        RecyclerView list = results.findViewById(R.id.recycler);
+        View row = NaviScreens.row(list, 1);
+        assertEquals("深圳图书馆", ((TextView) row.findViewById(R.id.item_address)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.item_distance)).getText().toString().endsWith("米"));
+
+        row.performClick();
+        NaviScreens.idle(1000);
+        Intent preview = next();
+        assertEquals(RoutePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(RoutingManager.TYPE_WALKING, preview.getIntExtra("type", 0));
+        RoutingPlanBean route = (RoutingPlanBean) preview.getSerializableExtra("route");
+        assertEquals("sz003", route.getUid());
+        assertEquals(NaviScreens.LAT, route.getStartLat(), 1e-9);
+    }
+
+    @Test
+    public void nearbyAndSuggestedPlacesMergeOncePerPlaceNearestFirst() {
+        // "公园" is in several table names: the nearby search and the suggestions both return them.
+        List<RoutingPlanBean> found = rows((RecyclerView) search("公园").findViewById(R.id.recycler));
+        Set<String> uids = new HashSet<>();
+        for (int i = 0; i < found.size(); i++) {
+            assertTrue("repeated " + found.get(i).getUid(), uids.add(found.get(i).getUid()));
+            assertTrue(i == 0 || found.get(i - 1).getDistance() <= found.get(i).getDistance());
+        }
+        assertTrue(found.size() >= 3);
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyState() {
+        DestinationConfirmActivity results = search("没有这个地方");
+        assertEquals(View.VISIBLE, results.findViewById(R.id.title).getVisibility());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.ll_destination_background).getVisibility());
+        assertEquals(View.GONE, results.findViewById(R.id.recycler).getVisibility());
+    }
+}
