@@ -42,7 +42,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as Android would: the Application, then the manifest's launcher activity, then
@@ -61,7 +63,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
+    private static final int RESUMED = 0, PAUSED = 1, STOPPED = 2, DESTROYED = 3;
+
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, Integer> states = new HashMap<>();
     private int screenCount;
     private CharSequence lastToast;
 
@@ -118,9 +123,42 @@ public class AppRun {
             act(current, tap);
             settle();
             printToast();
-            if (!follow(app) && !current.isFinishing()) {
-                show(current);
+            boolean newScreen = follow(app);
+            lifecycle();
+            if (!newScreen && current() != null) {
+                show(current());
             }
+        }
+    }
+
+    /**
+     * As Android does: a finished activity is paused, stopped and destroyed, and the one below it
+     * comes back to the front.
+     */
+    private void lifecycle() throws InterruptedException {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().isFinishing() && states.get(controller) != DESTROYED) {
+                stop(controller);
+                controller.destroy();
+                states.put(controller, DESTROYED);
+            }
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && states.get(top) == STOPPED) {
+            top.restart().resume();
+            states.put(top, RESUMED);
+        }
+        settle();
+    }
+
+    private void stop(ActivityController<? extends Activity> controller) {
+        if (states.get(controller) == RESUMED) {
+            controller.pause();
+            states.put(controller, PAUSED);
+        }
+        if (states.get(controller) == PAUSED) {
+            controller.stop();
+            states.put(controller, STOPPED);
         }
     }
 
@@ -230,21 +268,36 @@ public class AppRun {
         task.topActivity = intent.getComponent();
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+        ActivityController<? extends Activity> below = top();
+        if (below != null && states.get(below) == RESUMED) {
+            below.pause();
+            states.put(below, PAUSED);
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
+        states.put(controller, RESUMED);
+        if (below != null) {
+            stop(below);
+        }
         settle();
         printToast();
         show(controller.get());
+        lifecycle();
     }
 
-    private Activity current() {
+    private ActivityController<? extends Activity> top() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             Activity activity = opened.get(i).get();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+                return opened.get(i);
             }
         }
         return null;
+    }
+
+    private Activity current() {
+        ActivityController<? extends Activity> top = top();
+        return top == null ? null : top.get();
     }
 
     /** Lets the main looper run what is due in the next two seconds, and background work finish. */
