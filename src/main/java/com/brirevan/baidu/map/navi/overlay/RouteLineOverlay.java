@@ -34,18 +34,32 @@ abstract class RouteLineOverlay<L extends RouteLine<? extends RouteStep>> {
         this.baiduMap = baiduMap;
     }
 
-    void setLine(L routeLine) {
+    public void setData(L routeLine) {
         this.routeLine = routeLine;
     }
 
-    /** The start marker's icon; the app's start drawable unless a subclass gives another. */
-    BitmapDescriptor startIcon() {
-        return BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_start);
+    /**
+     * The start marker's icon; null keeps the default start drawable.
+     */
+    public BitmapDescriptor getStartIcon() {
+        return null;
     }
 
-    /** The end marker's icon; the app's end drawable unless a subclass gives another. */
+    /**
+     * The end marker's icon; null keeps the default end drawable.
+     */
+    public BitmapDescriptor getEndIcon() {
+        return null;
+    }
+
+    BitmapDescriptor startIcon() {
+        BitmapDescriptor icon = getStartIcon();
+        return icon != null ? icon : BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_start);
+    }
+
     BitmapDescriptor endIcon() {
-        return BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_end);
+        BitmapDescriptor icon = getEndIcon();
+        return icon != null ? icon : BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_end);
     }
 
     public void addToMap() {

@@ -14,10 +14,6 @@ public abstract class RouteOverlay extends RouteLineOverlay<TransitRouteLine> im
         super(baiduMap);
     }
 
-    public void setData(TransitRouteLine routeLine) {
-        setLine(routeLine);
-    }
-
     /**
      * The start marker's icon; null keeps the default start drawable.
      */
@@ -26,22 +22,20 @@ public abstract class RouteOverlay extends RouteLineOverlay<TransitRouteLine> im
     }
 
     /**
-     * The end marker's icon; null keeps the default end drawable.
+     * The terminal marker's icon; null keeps the default end drawable.
      */
     public BitmapDescriptor getTerminalMarker() {
         return null;
     }
 
     @Override
-    BitmapDescriptor startIcon() {
-        BitmapDescriptor icon = getStartMarker();
-        return icon != null ? icon : super.startIcon();
+    public BitmapDescriptor getStartIcon() {
+        return getStartMarker();
     }
 
     @Override
-    BitmapDescriptor endIcon() {
-        BitmapDescriptor icon = getTerminalMarker();
-        return icon != null ? icon : super.endIcon();
+    public BitmapDescriptor getEndIcon() {
+        return getTerminalMarker();
     }
 
     /**
