@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -97,7 +95,8 @@ public class AppRun {
         String fix = System.getProperty("start.fix", "");
         if (!fix.isEmpty()) {
             String[] parts = fix.split(",");
-            setFix(app, Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+            StartScreensTestBase.simulateFix(app, Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()),
+                    System.currentTimeMillis());
         }
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -162,19 +161,6 @@ public class AppRun {
         }
     }
 
-    private void setFix(Application app, double lat, double lon) {
-        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            shadowOf(manager).setProviderEnabled(provider, true);
-            Location location = new Location(provider);
-            location.setLatitude(lat);
-            location.setLongitude(lon);
-            location.setAccuracy(10);
-            location.setTime(System.currentTimeMillis());
-            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(manager).simulateLocation(location);
-        }
-    }
 
     private void act(Activity activity, String tap) throws Exception {
         if (tap.equals("back")) {

@@ -119,14 +119,19 @@ public abstract class StartScreensTestBase {
     }
 
     protected void setFix(double lat, double lon) {
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        simulateFix(app, lat, lon, System.currentTimeMillis());
+    }
+
+    /** A fix from both the GPS and the network provider, as the device reports it. */
+    static void simulateFix(Context context, double lat, double lon, long time) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(manager).setProviderEnabled(provider, true);
             Location location = new Location(provider);
             location.setLatitude(lat);
             location.setLongitude(lon);
             location.setAccuracy(10);
-            location.setTime(System.currentTimeMillis());
+            location.setTime(time);
             location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(manager).simulateLocation(location);
         }
