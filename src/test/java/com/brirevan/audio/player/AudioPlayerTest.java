@@ -98,8 +98,10 @@ public class AudioPlayerTest {
 
     @Test
     public void playsWholeFileThenCompletes() throws Exception {
+        gate = new CountDownLatch(1);
         player.play(pcmFile(16000));
         assertTrue(player.isPlaying());
+        gate.countDown();
         await("completion");
 
         assertEquals(List.of("prepared", "start", "completion"), calls);
