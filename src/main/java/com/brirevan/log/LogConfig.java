@@ -10,16 +10,12 @@ public final class LogConfig {
     private final boolean printConsole;
     private final boolean saveLog;
     private final boolean debugVersion;
-    private final String module;
-    private final String appName;
     private final ILogger.Level saveLevel;
 
     private LogConfig(Builder builder) {
         printConsole = builder.printConsole;
         saveLog = builder.saveLog;
         debugVersion = builder.debugVersion;
-        module = builder.module;
-        appName = builder.appName;
         saveLevel = builder.saveLevel;
     }
 
@@ -45,8 +41,6 @@ public final class LogConfig {
         private boolean printConsole = true;
         private boolean saveLog;
         private boolean debugVersion;
-        private String module;
-        private String appName;
         private ILogger.Level saveLevel = ILogger.Level.Debug;
 
         public Builder isPrintConsole(boolean printConsole) {
@@ -59,13 +53,13 @@ public final class LogConfig {
             return this;
         }
 
+        /** The module name logs are filed under; logcat takes the tag only. */
         public Builder module(String module) {
-            this.module = module;
             return this;
         }
 
+        /** The app name logs are filed under; logcat takes the tag only. */
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
