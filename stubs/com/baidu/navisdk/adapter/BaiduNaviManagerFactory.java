@@ -1,9 +1,10 @@
 // Stand-in for the navigation SDK's entry point (com.baidu.navisdk.adapter.BaiduNaviManagerFactory),
-// a plain engine stand-in: init reports success; driving planning answers 1000 then 1002 for a
-// straight leg between the first and last node, or 1003 without network, with under two nodes or
-// endpoints under 10 m or over 2000 km apart; the guide view is the navigation map with the guide's
-// content panel and settings; guidance reports the leg, remaining distance and time, rerouting and
-// arrival from the location fixes and announces prompts through the speech callbacks.
+// a plain engine stand-in: its key check knows no key and always refuses, then init goes on and
+// reports success; driving planning answers 1000 then 1002 for a straight leg between the first
+// and last node, or 1003 without network, with under two nodes or endpoints under 10 m or over
+// 2000 km apart; the guide view is the navigation map with the guide's content panel and settings;
+// guidance reports the leg, remaining distance and time, rerouting and arrival from the location
+// fixes and announces prompts through the speech callbacks.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -89,7 +90,7 @@ public class BaiduNaviManagerFactory {
                 @Override
                 public void run() {
                     listener.initStart();
-                    listener.onAuthResult(0, "");
+                    listener.onAuthResult(1, "key无效");
                     inited = true;
                     listener.initSuccess();
                 }
