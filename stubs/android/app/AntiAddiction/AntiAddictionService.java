@@ -53,8 +53,4 @@ public class AntiAddictionService extends IAntiAddictionManager.Stub {
             }
         }
     }
-
-    public synchronized long getAudioTotal() {
-        return audioTotal;
-    }
 }

@@ -1,30 +1,23 @@
 /*
  * Stand-in for the watch's "xtc_health" system service, the link to its health MCU and SMT module,
- * which this machine lacks. It keeps what is sent (module and bytes, in order), accepts any
- * non-empty message and refuses an empty one with -1, and calls back every registered callback
- * with what a module reports through receive(src, data).
+ * which this machine lacks. It accepts any non-empty message and refuses an empty one with -1,
+ * and calls back every registered callback with what a module reports through receive(src, data).
  */
 package com.brirevan.health;
 
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class XtcHealthService extends IXtcHealthManager.Stub {
 
-    private final List<String> sent = new ArrayList<>();
     private final List<IXtcHealthCallback> callbacks = new CopyOnWriteArrayList<>();
 
     @Override
-    public synchronized int sendDataMcu(String destModule, byte[] data) {
-        if (data == null || data.length == 0) {
-            return -1;
-        }
-        sent.add(destModule + ":" + new String(data));
-        return 0;
+    public int sendDataMcu(String destModule, byte[] data) {
+        return data == null || data.length == 0 ? -1 : 0;
     }
 
     @Override
@@ -48,10 +41,5 @@ public class XtcHealthService extends IXtcHealthManager.Stub {
         for (IXtcHealthCallback callback : callbacks) {
             callback.a(srcModule, data);
         }
-    }
-
-    /** What was sent so far, as "module:text", oldest first. */
-    public synchronized List<String> getSent() {
-        return new ArrayList<>(sent);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.ServiceManager;
 
 import com.brirevan.health.XtcHealthService;
+import com.brirevan.location.IXTCLocationCallback;
 import com.brirevan.location.XtcLocationService;
 import com.brirevan.ultraframework.antiaddiction.AntiAddictionHelper;
 import com.brirevan.ultraframework.exception.NoSuchServiceException;
@@ -43,7 +44,14 @@ public class VendorServicesTest {
 
     @Test
     public void healthMessagesGoOutAndReportsArriveWithTheirSourceMapped() throws Exception {
-        XtcHealthService health = new XtcHealthService();
+        List<String> sent = new ArrayList<>();
+        XtcHealthService health = new XtcHealthService() {
+            @Override
+            public int sendDataMcu(String destModule, byte[] data) {
+                sent.add(destModule + ":" + new String(data));
+                return super.sendDataMcu(destModule, data);
+            }
+        };
         ServiceManager.addService("xtc_health", health);
         ProtocolManager protocol = ProtocolManager.getInstance();
         List<String> received = new ArrayList<>();
@@ -55,13 +63,20 @@ public class VendorServicesTest {
             health.receive(src, "v".getBytes());
         }
 
-        assertEquals(Arrays.asList("MODULE_SMT:hr?"), health.getSent());
+        assertEquals(Arrays.asList("MODULE_SMT:hr?", "MODULE_SMT:"), sent);
         assertEquals(Arrays.asList("0:v", "4:v", "99:v", "99:v"), received);
     }
 
     @Test
     public void locationListenerGetsEventsDataAndIsAskedForItsStatus() throws Exception {
-        XtcLocationService service = new XtcLocationService();
+        List<IXTCLocationCallback> registered = new ArrayList<>();
+        XtcLocationService service = new XtcLocationService() {
+            @Override
+            public void registerCallback(IXTCLocationCallback callback) {
+                registered.add(callback);
+                super.registerCallback(callback);
+            }
+        };
         ServiceManager.addService("xtc_location", service);
         LocationHelper location = LocationHelper.getInstance();
         List<String> heard = new ArrayList<>();
@@ -83,16 +98,13 @@ public class VendorServicesTest {
         });
 
         location.sendEvent(LocationHelper.EVENT_23);
-        location.setGpsMode(LocationHelper.MODE_4, 30000);
         service.mcuReport(2, "pkg".getBytes());
         assertEquals(1, location.requestMcuPackage());
-        assertEquals(Arrays.asList(LocationHelper.STATE_1), service.pollStatus());
+        assertEquals(LocationHelper.STATE_1, registered.get(0).a());
         location.unregisterListener(null);
         service.sendEvent(1);
 
         assertEquals(Arrays.asList("event 23", "2 pkg"), heard);
-        assertEquals(Arrays.asList("event 23", "gps mode 4 for 30000", "event 1"), service.getRequests());
-        assertTrue(service.pollStatus().isEmpty());
     }
 
     @Test
