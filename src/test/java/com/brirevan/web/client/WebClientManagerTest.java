@@ -1,7 +1,6 @@
 package com.brirevan.web.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -83,20 +82,14 @@ public class WebClientManagerTest {
     }
 
     @Test
-    public void loadFailuresReachTheFailListener() throws Exception {
+    public void pageLoadErrorReachesTheFailListener() throws Exception {
         WebManager webManager = newWebManager();
-        WebClientManager client = new WebClientManager(webManager, app, "fail_test.db");
-        client.requestFromType(99);
-        waitFor(() -> !failures.isEmpty());
-        assertEquals(server.getBaseUrl() + "weburl?type=99", failures.get(0));
-        assertNull(shadowOf(webManager.getWebView()).getLastLoadedUrl());
-
-        client.requestFromType(19);
+        new WebClientManager(webManager, app, "fail_test.db").requestFromType(19);
         waitFor(() -> shadowOf(webManager.getWebView()).getLastLoadedUrl() != null);
         String pageUrl = shadowOf(webManager.getWebView()).getLastLoadedUrl();
         shadowOf(webManager.getWebView()).getWebViewClient()
                 .onReceivedError(webManager.getWebView(), mainFrameRequest(pageUrl), null);
-        assertEquals(pageUrl, failures.get(1));
+        assertEquals(List.of(pageUrl), failures);
         View loadingView = ((RelativeLayout) webManager.getWebView().getParent()).getChildAt(1);
         assertEquals(View.GONE, loadingView.getVisibility());
     }

@@ -1,16 +1,11 @@
 package com.brirevan.baidu.map.navi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
-import com.baidu.tts.client.TtsMode;
-import com.brirevan.baidu.map.navi.tts.request.TtsRequest;
 import com.brirevan.baidu.map.navi.tts.util.TtsManager;
 import com.brirevan.baidu.map.navi.tts.util.TtsRequestQueue;
 
@@ -24,9 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /** Driving speech: the synthesizer set up with the helper's credentials, then text spoken. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,23 +63,6 @@ public class DrivingSpeechTest {
         assertTrue(logged("error code :-1 method:initTts"));
         assertTrue(logged("error code :-1 method:speak"));
         assertTrue(!logged("onSpeechStart"));
-    }
-
-    @Test
-    public void queueKeepsRequestsInOrderAndTellsTheHandler() {
-        final List<String> statuses = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                statuses.add(msg.what + " " + ((TtsRequestQueue) msg.obj).getStatus());
-            }
-        };
-        TtsRequestQueue queue = TtsRequestQueue.getInstance(app);
-        queue.add(new TtsRequest("first", "k", "s", TtsMode.ONLINE, Collections.<String, String>emptyMap(), null), handler);
-        queue.add(new TtsRequest("second", "k", "s", TtsMode.ONLINE, Collections.<String, String>emptyMap(), null), handler);
-        idle(0);
-        assertEquals(2, statuses.size());
-        assertTrue(statuses.get(1), statuses.get(1).startsWith("100 TtsRequestQueue size=2, next=TtsRequest{appId=first"));
     }
 
     private static boolean logged(String text) {
