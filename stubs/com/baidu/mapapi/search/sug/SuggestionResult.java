@@ -21,7 +21,6 @@ public class SuggestionResult extends SearchResult {
     public static class SuggestionInfo {
         public String key;
         public String city;
-        public String district;
         public String uid;
         public String address;
         public LatLng pt;
