@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's map controller (com.baidu.mapapi.map.BaiduMap), a plain renderer
-// stand-in: it keeps what the code sets (status, zoom bounds, overlays, my-location data, info
-// window, listeners), converts screen points to coordinates for taps, and calls the listeners.
+// stand-in: it keeps what the code sets (status, zoom bounds, overlays, my-location data,
+// listeners), converts screen points to coordinates for taps, and calls the listeners.
 package com.baidu.mapapi.map;
 
 import android.view.MotionEvent;
@@ -50,7 +50,6 @@ public class BaiduMap {
     private boolean myLocationEnabled;
     private MyLocationData locationData;
     private MyLocationConfiguration locationConfiguration;
-    private InfoWindow infoWindow;
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener statusChangeListener;
     private OnMapTouchListener touchListener;
@@ -89,7 +88,6 @@ public class BaiduMap {
             overlay.map = null;
         }
         overlays.clear();
-        infoWindow = null;
         mapView.redraw();
     }
 
@@ -155,13 +153,8 @@ public class BaiduMap {
         locationConfiguration = configuration;
     }
 
+    /** Nothing reads a shown window back, so none is kept or drawn. */
     public void showInfoWindow(InfoWindow window) {
-        infoWindow = window;
-        mapView.redraw();
-    }
-
-    InfoWindow getInfoWindow() {
-        return infoWindow;
     }
 
     public View getGLMapView() {

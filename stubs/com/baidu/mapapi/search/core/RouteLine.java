@@ -6,16 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RouteLine<T extends RouteStep> {
-    private List<T> steps = new ArrayList<>();
+    private final List<T> steps = new ArrayList<>();
     private RouteNode starting;
     private RouteNode terminal;
 
     public List<T> getAllStep() {
         return steps;
-    }
-
-    public void setSteps(List<T> steps) {
-        this.steps = steps;
     }
 
     public RouteNode getStarting() {

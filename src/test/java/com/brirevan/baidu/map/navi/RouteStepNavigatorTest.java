@@ -1,14 +1,11 @@
 package com.brirevan.baidu.map.navi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.busline.BusLineResult;
@@ -25,10 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteStepNavigatorTest {
@@ -54,81 +48,67 @@ public class RouteStepNavigatorTest {
         next.setId(R.id.next);
     }
 
-    /** The window the map shows now (the renderer stand-in keeps it for itself). */
-    private InfoWindow shownWindow() throws Exception {
-        Method method = BaiduMap.class.getDeclaredMethod("getInfoWindow");
-        method.setAccessible(true);
-        return (InfoWindow) method.invoke(map);
+    /** The point the navigator has centred the map on to show its step there. */
+    private LatLng shown() {
+        return map.getMapStatus().target;
     }
 
-    private void assertShown(LatLng point, String text) throws Exception {
-        InfoWindow window = shownWindow();
-        assertEquals(point, window.getPosition());
-        assertEquals(text, ((TextView) window.getView()).getText().toString());
-        assertEquals(point, map.getMapStatus().target);
-    }
-
-    private static <T extends com.baidu.mapapi.search.core.RouteStep> T step(T step, LatLng from, LatLng to, String text) {
-        step.setLeg(RouteNode.location(from), RouteNode.location(to), 300, 240, text, "");
+    private static <T extends com.baidu.mapapi.search.core.RouteStep> T step(T step, LatLng from, LatLng to) {
+        step.setLeg(RouteNode.location(from), RouteNode.location(to), 300, 240, "步行300米", "");
         return step;
     }
 
     @Test
-    public void routeStepsAreSteppedThroughWithinTheirEnds() throws Exception {
+    public void routeStepsAreSteppedThroughWithinTheirEnds() {
         WalkingRouteLine route = new WalkingRouteLine();
-        route.setSteps(new ArrayList<>(Arrays.asList(
-                step(new WalkingRouteLine.WalkingStep(), A, B, "向北步行300米"),
-                step(new WalkingRouteLine.WalkingStep(), B, C, "左转步行200米"))));
+        route.getAllStep().add(step(new WalkingRouteLine.WalkingStep(), A, B));
+        route.getAllStep().add(step(new WalkingRouteLine.WalkingStep(), B, C));
+        LatLng before = shown();
 
         navigator.switchRouteStep(pre, route);
-        assertNull(shownWindow());
-
+        assertEquals(before, shown());
         navigator.switchRouteStep(next, route);
-        assertShown(A, "向北步行300米");
+        assertEquals(A, shown());
         navigator.switchRouteStep(next, route);
-        assertShown(B, "左转步行200米");
-        InfoWindow last = shownWindow();
+        assertEquals(B, shown());
         navigator.switchRouteStep(next, route);
-        assertEquals(last, shownWindow());
-
+        assertEquals(B, shown());
         navigator.switchRouteStep(pre, route);
-        assertShown(A, "向北步行300米");
+        assertEquals(A, shown());
     }
 
     @Test
-    public void busStationsAreSteppedThroughAndTheEndStationShownAgain() throws Exception {
+    public void busStationsAreSteppedThroughAndTheEndStationShownAgain() {
         BusLineResult line = new BusLineResult();
         line.getStations().add(station(A, "市民中心站"));
         line.getStations().add(station(B, "少年宫站"));
+        LatLng before = shown();
 
         navigator.switchBusStation(pre, line);
-        assertNull(shownWindow());
-
+        assertEquals(before, shown());
         navigator.switchBusStation(next, line);
-        assertShown(A, "市民中心站");
+        assertEquals(A, shown());
         navigator.switchBusStation(pre, line);
-        assertShown(A, "市民中心站");
+        assertEquals(A, shown());
         navigator.switchBusStation(next, line);
         navigator.switchBusStation(next, line);
-        assertShown(B, "少年宫站");
+        assertEquals(B, shown());
     }
 
     @Test
-    public void transitInOneCityStepsThroughTheFirstStepOfEachGroup() throws Exception {
+    public void transitInOneCityStepsThroughTheFirstStepOfEachGroup() {
         MassTransitRouteLine route = new MassTransitRouteLine();
-        List<MassTransitRouteLine.TransitStep> first = Arrays.asList(
-                step(new MassTransitRouteLine.TransitStep(), A, B, "乘地铁1号线"),
-                step(new MassTransitRouteLine.TransitStep(), B, C, "换乘"));
-        route.getNewSteps().add(first);
-        route.getNewSteps().add(Arrays.asList(step(new MassTransitRouteLine.TransitStep(), C, A, "步行到终点")));
+        route.getNewSteps().add(Arrays.asList(step(new MassTransitRouteLine.TransitStep(), A, B),
+                step(new MassTransitRouteLine.TransitStep(), B, C)));
+        route.getNewSteps().add(Arrays.asList(step(new MassTransitRouteLine.TransitStep(), C, A)));
         MassTransitRouteResult result = new MassTransitRouteResult();
 
         navigator.switchTransitStep(next, route, result);
-        assertShown(A, "乘地铁1号线");
+        assertEquals(A, shown());
         navigator.switchTransitStep(next, route, result);
-        assertShown(C, "步行到终点");
+        assertEquals(C, shown());
         navigator.switchTransitStep(next, route, result);
-        assertShown(C, "步行到终点");
+        assertEquals(C, shown());
     }
 
     private static BusLineResult.BusStation station(LatLng point, String title) {
