@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.helper.LocationPrefs;
@@ -31,7 +29,7 @@ public class AddressListTest extends StartScreensTestBase {
 
     private HomePageNavigationActivity openListFromHome() {
         grantAll();
-        setFix(22.5431, 114.0579);
+        setFix(LAT, LON);
         LocationPrefs.hasCalibrationGuidelines(app, "true");
         HomePageNavigationActivity home = launch(HomePageNavigationActivity.class,
                 new Intent(app, HomePageNavigationActivity.class)).get();
@@ -42,8 +40,7 @@ public class AddressListTest extends StartScreensTestBase {
     }
 
     private View row(int position) {
-        RecyclerView recycler = view(list, R.id.recycler);
-        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_address_name);
+        return row(view(list, R.id.recycler), position).findViewById(R.id.tv_address_name);
     }
 
     @Test

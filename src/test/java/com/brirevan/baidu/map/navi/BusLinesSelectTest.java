@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
-import com.brirevan.baidu.map.navi.base.BaseNavigationActivity;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.baidu.mapapi.search.route.TransitRouteLine;
-import com.brirevan.baidu.map.navi.helper.ActivityStackManager;
 import com.brirevan.baidu.map.navi.helper.HttpNaviUtils;
 import com.brirevan.baidu.map.navi.helper.LocationPrefs;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
@@ -30,16 +27,12 @@ import com.brirevan.baidu.map.navi.ui.BusRoutePreviewActivity;
 import com.brirevan.baidu.map.navi.ui.TravelModeActivity;
 import com.brirevan.baidu.navimap.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,60 +41,18 @@ import java.util.List;
  * preview, and its start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BusLinesSelectTest {
-
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-    private Application app;
+public class BusLinesSelectTest extends StartScreensTestBase {
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        LocationPrefs.hasCurrentCity(app, "深圳市");
-    }
-
-    @After
-    public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).pause().stop().destroy();
-            }
-        }
-        RoutingManager.getInstance().release();
-        ActivityStackManager.getInstance().activities.clear();
-        BusLinesSelectActivity.routeLines = null;
-        BusRoutePreviewPresenter.selectedLine = null;
-        BaseNavigationActivity.keepAliveOnPowerOff = false;
+    public void setCity() {
+        LocationPrefs.hasCurrentCity(app, CITY);
     }
 
     /** 市民中心 to 世界之窗, about 9 km: a bus line and a metro line. */
     static RoutingPlanBean transitPlan() {
-        RoutingPlanBean plan = new RoutingPlanBean();
-        plan.setStartLat(22.5431);
-        plan.setStartLon(114.0579);
+        RoutingPlanBean plan = trip("sz023", "世界之窗", 22.5360, 113.9730, 0);
         plan.setStartPlaceName("深圳市民中心");
-        plan.setEndLat(22.5360);
-        plan.setEndLon(113.9730);
-        plan.setEndPlaceName("世界之窗");
-        plan.setUid("sz023");
         return plan;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        idle(1000);
-        return controller.get();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 2000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String texts(View view) {
@@ -129,22 +80,19 @@ public class BusLinesSelectTest {
 
     @Test
     public void busRowOfTravelModeListsTheLinesAndATapOpensItsPreview() {
-        TravelModeActivity travelMode = open(TravelModeActivity.class,
-                new Intent(app, TravelModeActivity.class).putExtra("route", transitPlan()));
+        TravelModeActivity travelMode = launch(TravelModeActivity.class,
+                new Intent(app, TravelModeActivity.class).putExtra("route", transitPlan())).get();
         // Header first, then walk, bike, bus.
         row(travelMode.findViewById(R.id.recycler_view), 3).findViewById(R.id.item_main).performClick();
         idle(1000);
-        Intent linesIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(BusLinesSelectActivity.class.getName(), linesIntent.getComponent().getClassName());
-
-        RecyclerView recycler = open(BusLinesSelectActivity.class, linesIntent).findViewById(R.id.recycler);
+        RecyclerView recycler = launch(BusLinesSelectActivity.class, nextStarted()).get().findViewById(R.id.recycler);
         assertEquals(2, recycler.getAdapter().getItemCount());
         assertTrue(texts(row(recycler, 0)).matches("公交\\|\\d+分钟\\|"));
         String metroRow = texts(row(recycler, 1));
         assertTrue(metroRow, metroRow.matches("地铁\\|\\d+分钟\\|"));
 
         row(recycler, 1).findViewById(R.id.bus_main_layout).performClick();
-        Intent previewIntent = shadowOf(app).getNextStartedActivity();
+        Intent previewIntent = nextStarted();
         assertEquals(BusRoutePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_TRANSIT, previewIntent.getIntExtra("type", 0));
         assertEquals(metroRow.substring(3, metroRow.length() - 1), previewIntent.getStringExtra("time"));
@@ -155,15 +103,15 @@ public class BusLinesSelectTest {
     @Test
     public void previewShowsTheLineAndStartSavesHistoryAndOpensGuidance() {
         BusRoutePreviewPresenter.selectedLine = transitLines(app).get(0);
-        BusRoutePreviewActivity preview = open(BusRoutePreviewActivity.class,
+        BusRoutePreviewActivity preview = launch(BusRoutePreviewActivity.class,
                 new Intent(app, BusRoutePreviewActivity.class).putExtra("route", transitPlan())
-                        .putExtra("type", RoutingManager.TYPE_TRANSIT).putExtra("time", "1小时2分钟"));
+                        .putExtra("type", RoutingManager.TYPE_TRANSIT).putExtra("time", "1小时2分钟")).get();
         MapView map = preview.findViewById(R.id.map);
         assertFalse(map.getMap().getOverlays().isEmpty());
 
         long now = System.currentTimeMillis();
         preview.findViewById(R.id.route_start_navi_btn).performClick();
-        Intent naviIntent = shadowOf(app).getNextStartedActivity();
+        Intent naviIntent = nextStarted();
         assertEquals(BusRouteNaviActivity.class.getName(), naviIntent.getComponent().getClassName());
         RoutingPlanBean started = (RoutingPlanBean) naviIntent.getSerializableExtra("route");
         assertEquals(RoutingManager.TYPE_TRANSIT, started.getTravelModeType());

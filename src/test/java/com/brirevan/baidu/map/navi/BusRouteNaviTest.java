@@ -1,7 +1,5 @@
 package com.brirevan.baidu.map.navi;
 
-import static com.brirevan.baidu.map.navi.BusLinesSelectTest.idle;
-import static com.brirevan.baidu.map.navi.BusLinesSelectTest.row;
 import static com.brirevan.baidu.map.navi.BusLinesSelectTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,14 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
-import com.brirevan.baidu.map.navi.base.BaseNavigationActivity;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.broadcast.NavigationReceiver;
-import com.brirevan.baidu.map.navi.helper.ActivityStackManager;
 import com.brirevan.baidu.map.navi.helper.LocationPrefs;
-import com.brirevan.baidu.map.navi.helper.RoutingManager;
 import com.brirevan.baidu.map.navi.presenter.BusRoutePreviewPresenter;
-import com.brirevan.baidu.map.navi.ui.BusLinesSelectActivity;
 import com.brirevan.baidu.map.navi.ui.BusRouteDetailsActivity;
 import com.brirevan.baidu.map.navi.ui.BusRouteNaviActivity;
 import com.brirevan.baidu.navimap.R;
@@ -41,9 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -55,53 +44,32 @@ import java.util.List;
  * the trip reports from start to stop.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BusRouteNaviTest {
+public class BusRouteNaviTest extends StartScreensTestBase {
 
-    private Application app;
     private TripReportServer server;
     private ActivityController<BusRouteNaviActivity> navi;
-    private ActivityController<BusRouteDetailsActivity> details;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         server = TripReportServer.start();
-        LocationPrefs.hasCurrentCity(app, "深圳市");
+        LocationPrefs.hasCurrentCity(app, CITY);
         BusRoutePreviewPresenter.selectedLine = BusLinesSelectTest.transitLines(app).get(0);
-        LocationManager manager = (LocationManager) app.getSystemService(LocationManager.class);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5420);
-        fix.setLongitude(114.0500);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(fix);
+        setFix(22.5420, 114.0500);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
     }
 
     @After
-    public void tearDown() {
-        if (details != null) {
-            details.pause().stop().destroy();
-        }
-        if (!navi.get().isDestroyed()) {
-            navi.pause().stop().destroy();
-        }
+    @Override
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         server.stop();
-        RoutingManager.getInstance().release();
-        ActivityStackManager.getInstance().activities.clear();
-        BusLinesSelectActivity.routeLines = null;
-        BusRoutePreviewPresenter.selectedLine = null;
-        BaseNavigationActivity.keepAliveOnPowerOff = false;
     }
 
     private BusRouteNaviActivity startGuidance() {
         RoutingPlanBean plan = BusLinesSelectTest.transitPlan();
         plan.setNaviStopTime(System.currentTimeMillis() + 1740000);
-        navi = Robolectric.buildActivity(BusRouteNaviActivity.class,
-                new Intent(app, BusRouteNaviActivity.class).putExtra("route", plan)).setup();
-        idle(2000);
+        navi = launch(BusRouteNaviActivity.class, new Intent(app, BusRouteNaviActivity.class).putExtra("route", plan));
+        idle(1000);
         return navi.get();
     }
 
@@ -148,11 +116,7 @@ public class BusRouteNaviTest {
     public void tipsOpenTheDetailsWithMyLocationEachStepAndTheEnd() {
         BusRouteNaviActivity activity = startGuidance();
         activity.findViewById(R.id.navi_tips_lay).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(BusRouteDetailsActivity.class.getName(), intent.getComponent().getClassName());
-
-        details = Robolectric.buildActivity(BusRouteDetailsActivity.class, intent).setup();
-        RecyclerView rows = details.get().findViewById(R.id.recycler);
+        RecyclerView rows = launch(BusRouteDetailsActivity.class, nextStarted()).get().findViewById(R.id.recycler);
         int steps = BusRoutePreviewPresenter.selectedLine.getAllStep().size();
         assertEquals(steps + 2, rows.getAdapter().getItemCount());
         assertTrue(texts(row(rows, 0)).startsWith("我的位置|"));
@@ -166,9 +130,9 @@ public class BusRouteNaviTest {
         idle(110000);
         tapMap(activity.findViewById(R.id.map_layout));
         idle(110000);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
         idle(11000);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(BusRouteDetailsActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

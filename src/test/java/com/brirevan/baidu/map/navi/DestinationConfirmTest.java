@@ -1,7 +1,5 @@
 package com.brirevan.baidu.map.navi;
 
-import static com.brirevan.baidu.map.navi.NaviScreens.app;
-import static com.brirevan.baidu.map.navi.NaviScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +16,6 @@ import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
 import com.brirevan.baidu.navimap.R;
 import com.github.library.c_2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +25,11 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class DestinationConfirmTest {
-    private NaviScreens screens;
-
-    @Before
-    public void setUp() throws Exception {
-        screens = new NaviScreens();
-        NaviScreens.locate();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
-
+public class DestinationConfirmTest extends StartScreensTestBase {
     private DestinationConfirmActivity search(String keyword) {
-        return screens.open(DestinationConfirmActivity.class,
-                new Intent(app(), DestinationConfirmActivity.class).putExtra("search", keyword));
+        locate();
+        return launch(DestinationConfirmActivity.class,
+                new Intent(app, DestinationConfirmActivity.class).putExtra("search", keyword)).get();
     }
 
     @SuppressWarnings("unchecked")
@@ -57,18 +41,18 @@ public class DestinationConfirmTest {
     public void tappingAResultPlansTheWalkToIt() {
         DestinationConfirmActivity results = search("深圳图书馆");
         RecyclerView list = results.findViewById(R.id.recycler);
-        View row = NaviScreens.row(list, 1);
+        View row = row(list, 1).findViewById(R.id.item_main);
         assertEquals("深圳图书馆", ((TextView) row.findViewById(R.id.item_address)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.item_distance)).getText().toString().endsWith("米"));
 
         row.performClick();
-        NaviScreens.idle(1000);
-        Intent preview = next();
+        idle(1000);
+        Intent preview = nextStarted();
         assertEquals(RoutePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_WALKING, preview.getIntExtra("type", 0));
         RoutingPlanBean route = (RoutingPlanBean) preview.getSerializableExtra("route");
         assertEquals("sz003", route.getUid());
-        assertEquals(NaviScreens.LAT, route.getStartLat(), 1e-9);
+        assertEquals(LAT, route.getStartLat(), 1e-9);
     }
 
     @Test

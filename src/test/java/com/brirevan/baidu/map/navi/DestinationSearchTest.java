@@ -1,7 +1,5 @@
 package com.brirevan.baidu.map.navi;
 
-import static com.brirevan.baidu.map.navi.NaviScreens.app;
-import static com.brirevan.baidu.map.navi.NaviScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,7 +13,6 @@ import com.brirevan.baidu.map.navi.ui.DestinationSearchActivity;
 import com.brirevan.baidu.map.navi.ui.HistoryActivity;
 import com.brirevan.baidu.navimap.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DestinationSearchTest {
-    private NaviScreens screens;
+public class DestinationSearchTest extends StartScreensTestBase {
     private DestinationSearchActivity search;
 
     @Before
-    public void setUp() throws Exception {
-        screens = new NaviScreens();
-        search = screens.open(DestinationSearchActivity.class, new Intent(app(), DestinationSearchActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
+    public void openSearch() {
+        search = launch(DestinationSearchActivity.class, new Intent(app, DestinationSearchActivity.class)).get();
     }
 
     private void enter(String text) {
@@ -48,24 +38,24 @@ public class DestinationSearchTest {
     @Test
     public void showsMyLocationOnceKnownAndSendsTheTypedDestination() {
         TextView start = search.findViewById(R.id.start_location_text);
-        assertEquals(app().getString(R.string.xml_location_searching), start.getText().toString());
-        NaviScreens.locate();
-        NaviScreens.idle(100);
-        assertEquals(app().getString(R.string.xml_my_location), start.getText().toString());
+        assertEquals(app.getString(R.string.xml_location_searching), start.getText().toString());
+        locate();
+        idle(100);
+        assertEquals(app.getString(R.string.xml_my_location), start.getText().toString());
 
         enter("深圳图书馆");
-        Intent results = next();
+        Intent results = nextStarted();
         assertEquals(DestinationConfirmActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("深圳图书馆", results.getStringExtra("search"));
 
         search.findViewById(R.id.search_history_btn).performClick();
-        assertEquals(HistoryActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void emptyDestinationOnlyToasts() {
         enter("");
-        assertEquals(app().getString(R.string.destination_confirm_input_nothing), ShadowToast.getTextOfLatestToast());
-        assertNull(next());
+        assertEquals(app.getString(R.string.destination_confirm_input_nothing), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
 import com.brirevan.baidu.map.navi.model.TypeHolder;
 import com.brirevan.baidu.map.navi.ui.DrivingNavigationActivity;
@@ -27,86 +22,53 @@ import com.brirevan.baidu.navimap.R;
 import com.brirevan.ui.widget.button.DoubleFlatButton;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Driving guidance from the route preview, and the screen's timeout, power and stop handling. */
 @RunWith(RobolectricTestRunner.class)
-public class DrivingNavigationTest {
-    private static final double START_LAT = 22.5431, START_LON = 114.0579, END_LAT = 22.5521;
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private Application app;
+public class DrivingNavigationTest extends StartScreensTestBase {
+    private static final double END_LAT = 22.5521;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        setFix(START_LAT, START_LON);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        RoutePreviewActivity.isRouting = true;
-        RouteDetailsActivity.tipsIcon = null;
-        RouteDetailsActivity.tipsTitle = null;
-        RouteDetailsActivity.tipsSubTitle = null;
+        grantAll();
+        setFix(LAT, LON);
     }
 
     @Test
     public void guidanceFromDrivingPreviewShowsSpeaksAndClosesOnGuideEnd() {
-        RoutingPlanBean plan = new RoutingPlanBean();
-        plan.setStartLat(START_LAT);
-        plan.setStartLon(START_LON);
-        plan.setEndLat(END_LAT);
-        plan.setEndLon(START_LON);
-        plan.setEndPlaceName("Park");
-        Intent preview = new Intent(app, RoutePreviewActivity.class)
-                .putExtra("route", plan).putExtra("type", RoutingManager.TYPE_DRIVING).putExtra("routeResultType", 100);
-        Activity previewScreen = open(preview);
-        idle(1000);
+        Intent preview = new Intent(app, RoutePreviewActivity.class).putExtra("route", trip(null, "Park", END_LAT, LON, 0))
+                .putExtra("type", RoutingManager.TYPE_DRIVING).putExtra("routeResultType", 100);
+        Activity previewScreen = launch(RoutePreviewActivity.class, preview).get();
         assertFalse(RoutePreviewActivity.isRouting);
 
         previewScreen.findViewById(R.id.navi_btn_start).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DrivingNavigationActivity.class.getName(), started.getComponent().getClassName());
-        Activity driving = open(started);
+        ShadowLog.clear();
+        Activity driving = launch(DrivingNavigationActivity.class, nextStarted()).get();
 
         ViewGroup mapLayout = driving.findViewById(R.id.map_layout);
         assertEquals(1, mapLayout.getChildCount());
         assertEquals(View.GONE, mapLayout.findViewById(R.id.bnav_rg_content_panel).getVisibility());
         assertEquals(View.GONE, mapLayout.findViewById(R.id.bnav_rg_setting_scrollview).getVisibility());
 
-        ShadowLog.clear();
-        idle(1000);
         assertEquals("1001米", RouteDetailsActivity.tipsSubTitle);
         assertNotNull(((ImageView) driving.findViewById(R.id.navi_tips_ico)).getDrawable());
         driving.findViewById(R.id.navi_tips_lay).performClick();
-        Intent details = shadowOf(app).getNextStartedActivity();
+        Intent details = nextStarted();
         assertEquals(RouteDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_DRIVING, details.getIntExtra("type", 0));
         assertEquals(RoutingManager.getInstance().getNaviNodes().size(), ((List<?>) details.getSerializableExtra("nodeList")).size());
         opened.get(opened.size() - 1).pause().stop().restart().start().resume();
         assertEquals(1, mapLayout.getChildCount());
 
-        setFix(END_LAT, START_LON);
+        setFix(END_LAT, LON);
         idle(2000);
         assertTrue(driving.isFinishing());
         assertEquals(app.getString(R.string.end_of_navigation), ShadowToast.getTextOfLatestToast());
@@ -117,28 +79,28 @@ public class DrivingNavigationTest {
 
     @Test
     public void timeoutLetsTheScreenSleepAndOpensRouteDetails() {
-        Activity driving = open(new Intent(app, DrivingNavigationActivity.class));
-        idle(119_000);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        Activity driving = launch(DrivingNavigationActivity.class, new Intent(app, DrivingNavigationActivity.class)).get();
+        idle(118_000);
+        assertEquals(null, nextStarted());
         idle(2000);
-        Intent details = shadowOf(app).getNextStartedActivity();
+        Intent details = nextStarted();
         assertEquals(RouteDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(0, driving.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
     public void powerEventOpensRouteDetailsOnce() {
-        open(new Intent(app, DrivingNavigationActivity.class));
+        launch(DrivingNavigationActivity.class, new Intent(app, DrivingNavigationActivity.class));
         EventBus.getDefault().post(new TypeHolder(TypeHolder.TYPE_THREE));
-        Intent details = shadowOf(app).getNextStartedActivity();
+        Intent details = nextStarted();
         assertEquals(RouteDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_DRIVING, details.getIntExtra("type", 0));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(null, nextStarted());
     }
 
     @Test
     public void stopAsksThenEnds() {
-        Activity driving = open(new Intent(app, DrivingNavigationActivity.class));
+        Activity driving = launch(DrivingNavigationActivity.class, new Intent(app, DrivingNavigationActivity.class)).get();
         DoubleFlatButton stopButtons = driving.findViewById(R.id.close_navi_btn);
         driving.findViewById(R.id.close_navi_ico).performClick();
         assertEquals(View.VISIBLE, stopButtons.getVisibility());
@@ -156,31 +118,7 @@ public class DrivingNavigationTest {
         assertTrue(driving.isFinishing());
     }
 
-    private Activity open(Intent intent) {
-        @SuppressWarnings("unchecked")
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private long spoken(String event) {
         return ShadowLog.getLogsForTag("TTSManager").stream().filter(item -> item.msg.contains(event)).count();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private void setFix(double lat, double lon) {
-        StartScreensTestBase.simulateFix(app, lat, lon, System.currentTimeMillis());
     }
 }

@@ -1,7 +1,5 @@
 package com.brirevan.baidu.map.navi;
 
-import static com.brirevan.baidu.map.navi.NaviScreens.app;
-import static com.brirevan.baidu.map.navi.NaviScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +17,6 @@ import com.brirevan.baidu.map.navi.ui.HistoryActivity;
 import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
 import com.brirevan.baidu.navimap.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTest {
-    private NaviScreens screens;
-    private final RoutingManager routing = RoutingManager.getInstance();
-
-    @Before
-    public void setUp() throws Exception {
-        screens = new NaviScreens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
-
+public class HistoryTest extends StartScreensTestBase {
     private HistoryActivity openHistory() {
-        return screens.open(HistoryActivity.class, new Intent(app(), HistoryActivity.class));
+        return launch(HistoryActivity.class, new Intent(app, HistoryActivity.class)).get();
     }
 
     private static String text(View row, int id) {
@@ -52,51 +35,51 @@ public class HistoryTest {
 
     @Test
     public void tappingAPastTripPlansItAgainByItsMode() {
-        NaviScreens.locate();
-        LocationPrefs.hasWatchId(app(), "1001");
-        routing.saveHistoryAddress(app(), NaviScreens.library(RoutingManager.TYPE_WALKING));
-        routing.saveHistoryAddress(app(), NaviScreens.trip("sz014", "深圳北站", 22.6098, 114.0290, RoutingManager.TYPE_DRIVING));
+        locate();
+        LocationPrefs.hasWatchId(app, "1001");
+        RoutingManager.getInstance().saveHistoryAddress(app, library(RoutingManager.TYPE_WALKING));
+        RoutingManager.getInstance().saveHistoryAddress(app, trip("sz014", "深圳北站", 22.6098, 114.0290, RoutingManager.TYPE_DRIVING));
         RecyclerView list = openHistory().findViewById(R.id.recycler);
 
-        View drive = NaviScreens.row(list, 0);
-        View walk = NaviScreens.row(list, 1);
+        View drive = row(list, 0).findViewById(R.id.item_main);
+        View walk = row(list, 1).findViewById(R.id.item_main);
         assertEquals("深圳北站", text(drive, R.id.item_address));
-        assertEquals(app().getString(R.string.history_last_travel) + app().getString(R.string.history_car), text(drive, R.id.item_distance));
+        assertEquals(app.getString(R.string.history_last_travel) + app.getString(R.string.history_car), text(drive, R.id.item_distance));
         assertEquals("深圳图书馆", text(walk, R.id.item_address));
 
         walk.performClick();
-        NaviScreens.idle(1000);
-        Intent walkPreview = next();
+        idle(1000);
+        Intent walkPreview = nextStarted();
         assertEquals(RoutePreviewActivity.class.getName(), walkPreview.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_WALKING, walkPreview.getIntExtra("type", 0));
 
         drive.performClick();
-        Intent drivePreview = next();
+        Intent drivePreview = nextStarted();
         assertEquals(RoutingManager.TYPE_DRIVING, drivePreview.getIntExtra("type", 0));
         assertEquals("sz014", ((RoutingPlanBean) drivePreview.getSerializableExtra("route")).getUid());
     }
 
     @Test
     public void withoutAWatchIdATapDoesNothing() {
-        NaviScreens.locate();
-        routing.saveHistoryAddress(app(), NaviScreens.library(RoutingManager.TYPE_WALKING));
-        NaviScreens.row((RecyclerView) openHistory().findViewById(R.id.recycler), 0).performClick();
-        NaviScreens.idle(1000);
-        assertNull(next());
+        locate();
+        RoutingManager.getInstance().saveHistoryAddress(app, library(RoutingManager.TYPE_WALKING));
+        row(openHistory().findViewById(R.id.recycler), 0).findViewById(R.id.item_main).performClick();
+        idle(1000);
+        assertNull(nextStarted());
     }
 
     @Test
     public void keepsTheNineNewestFirstAndMovesARepeatToTheFront() {
         for (int i = 0; i < 10; i++) {
-            routing.saveHistoryAddress(app(), NaviScreens.trip("p" + i, "place " + i, 22.55, 114.06, RoutingManager.TYPE_WALKING));
+            RoutingManager.getInstance().saveHistoryAddress(app, trip("p" + i, "place " + i, 22.55, 114.06, RoutingManager.TYPE_WALKING));
         }
-        List<RoutingPlanBean> history = routing.getHistoryAddresses(app());
+        List<RoutingPlanBean> history = RoutingManager.getInstance().getHistoryAddresses(app);
         assertEquals(9, history.size());
         assertEquals("p9", history.get(0).getUid());
         assertEquals("p1", history.get(8).getUid());
 
-        routing.saveHistoryAddress(app(), NaviScreens.trip("p4", "place 4", 22.55, 114.06, RoutingManager.TYPE_BIKING));
-        history = routing.getHistoryAddresses(app());
+        RoutingManager.getInstance().saveHistoryAddress(app, trip("p4", "place 4", 22.55, 114.06, RoutingManager.TYPE_BIKING));
+        history = RoutingManager.getInstance().getHistoryAddresses(app);
         assertEquals(9, history.size());
         assertEquals("p4", history.get(0).getUid());
         assertEquals(RoutingManager.TYPE_BIKING, history.get(0).getTravelModeType());
@@ -105,8 +88,8 @@ public class HistoryTest {
 
     @Test
     public void unreadableStoredHistoryShowsNoRecord() {
-        LocationPrefs.hasHistoryAddress(app(), "{not a list");
-        assertTrue(routing.getHistoryAddresses(app()).isEmpty());
+        LocationPrefs.hasHistoryAddress(app, "{not a list");
+        assertTrue(RoutingManager.getInstance().getHistoryAddresses(app).isEmpty());
         HistoryActivity history = openHistory();
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_record_lay).getVisibility());
         assertEquals(View.GONE, history.findViewById(R.id.recycler).getVisibility());

@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends StartScreensTestBase {
 
-    private static final double LAT = 22.5431, LON = 114.0579;
-
     private ActivityController<HomePageNavigationActivity> launchHome(Intent intent) {
         return launch(HomePageNavigationActivity.class, intent.setClass(app, HomePageNavigationActivity.class));
     }

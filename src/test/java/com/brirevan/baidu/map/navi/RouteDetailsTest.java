@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brirevan.baidu.map.navi.bean.NaviNodeBean;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
 import com.brirevan.baidu.map.navi.model.GuideTip;
@@ -21,31 +19,15 @@ import com.brirevan.baidu.map.navi.ui.RouteDetailsActivity;
 import com.brirevan.baidu.navimap.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 /** Route details: the node list under the current guidance tip, closed when guidance ends. */
 @RunWith(RobolectricTestRunner.class)
-public class RouteDetailsTest {
-
-    private ActivityController<RouteDetailsActivity> controller;
-
-    @After
-    public void tearDown() {
-        if (!controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        RouteDetailsActivity.tipsIcon = null;
-        RouteDetailsActivity.tipsTitle = null;
-        RouteDetailsActivity.tipsSubTitle = null;
-    }
+public class RouteDetailsTest extends StartScreensTestBase {
 
     private RouteDetailsActivity open(int type, String turnType, String... instructions) {
         ArrayList<NaviNodeBean> nodes = new ArrayList<>();
@@ -55,21 +37,12 @@ public class RouteDetailsTest {
             node.setTurnType(turnType);
             nodes.add(node);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteDetailsActivity.class)
-                .putExtra("nodeList", nodes)
-                .putExtra("type", type);
-        controller = Robolectric.buildActivity(RouteDetailsActivity.class, intent).setup();
-        return controller.get();
+        return launch(RouteDetailsActivity.class, new Intent(app, RouteDetailsActivity.class)
+                .putExtra("nodeList", nodes).putExtra("type", type)).get();
     }
 
-    /** The list row at an adapter position (0 is the header), laid out as the screen shows it. */
     private static View row(RouteDetailsActivity details, int position) {
-        RecyclerView list = details.findViewById(R.id.recycler);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 400);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(details.findViewById(R.id.recycler), position);
     }
 
     private static int background(View row, int id) {
@@ -110,7 +83,7 @@ public class RouteDetailsTest {
     public void bikeRowsTakeTheirIconFromTheTurnTypeOthersFromTheText() {
         RouteDetailsActivity bike = open(RoutingManager.TYPE_BIKING, "左转", "起点", "直行200米", "终点(深圳图书馆)");
         assertEquals(R.drawable.ic_navigation_arrow_turnleft, background(row(bike, 2), R.id.node_img));
-        controller.pause().stop().destroy();
+        opened.get(0).close();
 
         RouteDetailsActivity walk = open(RoutingManager.TYPE_WALKING, "左转", "起点", "直行200米", "终点(深圳图书馆)");
         assertEquals(R.drawable.ic_navigation_arrow_straight, background(row(walk, 2), R.id.node_img));

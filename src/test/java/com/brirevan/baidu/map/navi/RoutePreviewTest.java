@@ -1,7 +1,5 @@
 package com.brirevan.baidu.map.navi;
 
-import static com.brirevan.baidu.map.navi.NaviScreens.app;
-import static com.brirevan.baidu.map.navi.NaviScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +21,6 @@ import com.brirevan.baidu.map.navi.ui.TravelModeActivity;
 import com.brirevan.baidu.map.navi.ui.WalkBikeNavigationActivity;
 import com.brirevan.baidu.navimap.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,31 +31,23 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RoutePreviewTest {
-    private NaviScreens screens;
-
+public class RoutePreviewTest extends StartScreensTestBase {
     @Before
-    public void setUp() throws Exception {
-        screens = new NaviScreens();
-        NaviScreens.locate();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
+    public void locateHere() {
+        locate();
     }
 
     private RoutePreviewActivity preview(RoutingPlanBean route, int type, int code) {
-        return screens.open(RoutePreviewActivity.class, new Intent(app(), RoutePreviewActivity.class)
-                .putExtra("route", route).putExtra("type", type).putExtra("routeResultType", code));
+        return launch(RoutePreviewActivity.class, new Intent(app, RoutePreviewActivity.class)
+                .putExtra("route", route).putExtra("type", type).putExtra("routeResultType", code)).get();
     }
 
     @Test
     public void aPlannedWalkShowsOnTheMapWithItsTimeAndStartsWalkingNavigation() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        NaviRouteManager.getInstance().startWalkNavi(host, NaviScreens.library(RoutingManager.TYPE_WALKING));
-        NaviScreens.idle(1000);
-        RoutePreviewActivity preview = screens.open(next(), RoutePreviewActivity.class);
+        NaviRouteManager.getInstance().startWalkNavi(host, library(RoutingManager.TYPE_WALKING));
+        idle(1000);
+        RoutePreviewActivity preview = launch(RoutePreviewActivity.class, nextStarted()).get();
 
         BaiduMap map = ((MapView) preview.findViewById(R.id.map)).getMap();
         int lines = 0, markers = 0;
@@ -69,40 +58,40 @@ public class RoutePreviewTest {
         assertTrue(lines > 0 && markers >= 2);
         ViewFlipper marquee = preview.findViewById(R.id.marquee_view);
         assertEquals(2, marquee.getChildCount());
-        assertTrue(((TextView) marquee.getChildAt(1)).getText().toString().endsWith(app().getString(R.string.line_select_minute)));
+        assertTrue(((TextView) marquee.getChildAt(1)).getText().toString().endsWith(app.getString(R.string.line_select_minute)));
 
         preview.findViewById(R.id.route_travel_mode_ico).performClick();
-        Intent modes = next();
+        Intent modes = nextStarted();
         assertEquals(TravelModeActivity.class.getName(), modes.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_WALKING, modes.getIntExtra("type", 0));
 
         preview.findViewById(R.id.navi_btn_start).performClick();
-        Intent navigation = next();
+        Intent navigation = nextStarted();
         assertEquals(WalkBikeNavigationActivity.class.getName(), navigation.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_WALKING, navigation.getIntExtra("type", 0));
         assertTrue(((List<?>) navigation.getSerializableExtra("nodeList")).size() >= 3);
-        RoutingPlanBean saved = RoutingManager.getInstance().getHistoryAddresses(app()).get(0);
+        RoutingPlanBean saved = RoutingManager.getInstance().getHistoryAddresses(app).get(0);
         assertEquals("sz003", saved.getUid());
         assertEquals(RoutingManager.TYPE_WALKING, saved.getTravelModeType());
     }
 
     @Test
     public void aDrivePreviewStartsDrivingNavigationOnceTheNavigatorHasPlanned() {
-        RoutePreviewActivity preview = preview(NaviScreens.library(RoutingManager.TYPE_DRIVING), RoutingManager.TYPE_DRIVING, 100);
+        RoutePreviewActivity preview = preview(library(RoutingManager.TYPE_DRIVING), RoutingManager.TYPE_DRIVING, 100);
         preview.findViewById(R.id.navi_btn_start).performClick();
-        assertEquals(DrivingNavigationActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(DrivingNavigationActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void startWhileRoutingWaitsThenReplansAndReportsTooNear() {
-        RoutePreviewActivity preview = preview(NaviScreens.trip("x", "near", NaviScreens.LAT + 0.00018, NaviScreens.LON, 1),
+        RoutePreviewActivity preview = preview(trip("x", "near", LAT + 0.00018, LON, 1),
                 RoutingManager.TYPE_WALKING, 100);
         preview.findViewById(R.id.navi_btn_start).performClick();
-        assertEquals(app().getString(R.string.route_preview_routing_please_wait), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.route_preview_routing_please_wait), ShadowToast.getTextOfLatestToast());
         preview.findViewById(R.id.navi_btn_start).performClick();
-        NaviScreens.idle(1000);
-        assertEquals(app().getString(R.string.route_preview_too_close), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, next());
+        idle(1000);
+        assertEquals(app.getString(R.string.route_preview_too_close), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
     }
 
     @Test
@@ -113,8 +102,8 @@ public class RoutePreviewTest {
                 R.string.route_preview_parsing_failed, R.string.route_preview_parsing_failed, R.string.route_preview_no_network,
                 R.string.route_preview_permission_not_opened, R.string.route_preview_authentication_failed};
         for (int i = 0; i < codes.length; i++) {
-            preview(NaviScreens.library(RoutingManager.TYPE_BIKING), RoutingManager.TYPE_BIKING, codes[i]);
-            assertEquals("code " + codes[i], app().getString(texts[i]), ShadowToast.getTextOfLatestToast());
+            preview(library(RoutingManager.TYPE_BIKING), RoutingManager.TYPE_BIKING, codes[i]);
+            assertEquals("code " + codes[i], app.getString(texts[i]), ShadowToast.getTextOfLatestToast());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.brirevan.baidu.map.navi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +15,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.walknavi.WalkNavigateHelper;
 import com.brirevan.baidu.map.navi.base.BaseNavigationActivity;
+import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.helper.ActivityStackManager;
+import com.brirevan.baidu.map.navi.helper.LocationPrefs;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
+import com.brirevan.baidu.map.navi.presenter.BusRoutePreviewPresenter;
+import com.brirevan.baidu.map.navi.ui.BusLinesSelectActivity;
 import com.brirevan.baidu.map.navi.ui.HomePageNavigationActivity;
+import com.brirevan.baidu.map.navi.ui.RouteDetailsActivity;
 import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
 import com.brirevan.utils.storage.SharedStorage;
 
@@ -38,17 +46,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared set-up of the start-screen tests: the app from the manifest, a fix, the network, the
- * screens opened in a test, the events they post, and the statics reset between tests.
+ * Base of the screen tests: the app from the manifest, a fix near the Civic Centre of the POI
+ * table, the network, the screens opened in a test, the events they post, and the statics reset.
  */
 public abstract class StartScreensTestBase {
+    static final double LAT = 22.5431, LON = 114.0579;
+    static final String CITY = "深圳市";
 
     protected Application app;
     protected final Events events = new Events();
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    protected final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     private NetworkInfo network;
+    private long fixTime = System.currentTimeMillis();
 
-    /** Records the events the start screens post. */
+    /** Records the events the screens post. */
     public static class Events {
         public final List<Object> posted = new ArrayList<>();
 
@@ -81,6 +92,11 @@ public abstract class StartScreensTestBase {
         BaseNavigationActivity.keepAliveOnPowerOff = false;
         RoutePreviewActivity.isPreviewing = false;
         RoutePreviewActivity.isRouting = true;
+        BusLinesSelectActivity.routeLines = null;
+        BusRoutePreviewPresenter.selectedLine = null;
+        RouteDetailsActivity.tipsIcon = null;
+        RouteDetailsActivity.tipsTitle = null;
+        RouteDetailsActivity.tipsSubTitle = null;
         EventBus.getDefault().register(events);
     }
 
@@ -88,9 +104,7 @@ public abstract class StartScreensTestBase {
     public void closeScreens() throws Exception {
         EventBus.getDefault().unregister(events);
         for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).destroy();
-            }
+            opened.get(i).close();
         }
         setStatic(SDKInitializer.class, "agreed", false);
         setStatic(SDKInitializer.class, "initialized", false);
@@ -102,10 +116,14 @@ public abstract class StartScreensTestBase {
         field.set(null, value);
     }
 
+    /** Opens a screen as Android starts it from the intent, which must name that screen if it names one. */
     protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        if (intent.getComponent() != null) {
+            assertEquals(type.getName(), intent.getComponent().getClassName());
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
-        idle(100);
+        idle(1000);
         return controller;
     }
 
@@ -118,8 +136,10 @@ public abstract class StartScreensTestBase {
         }
     }
 
+    /** A fix a second newer than the last. */
     protected void setFix(double lat, double lon) {
-        simulateFix(app, lat, lon, System.currentTimeMillis());
+        fixTime += 1000;
+        simulateFix(app, lat, lon, fixTime);
     }
 
     /** A fix from both the GPS and the network provider, as the device reports it. */
@@ -137,6 +157,38 @@ public abstract class StartScreensTestBase {
         }
     }
 
+    /** What the location manager stores for a good fix at LAT, LON. */
+    protected void locate() {
+        RoutingPlanBean here = new RoutingPlanBean();
+        here.setStartLat(LAT);
+        here.setStartLon(LON);
+        here.setCity(CITY);
+        RoutingManager.getInstance().setRoutingPlan(here);
+        LocationPrefs.hasCurrentLatLon(app, LAT + "," + LON);
+        LocationPrefs.hasLat(app, "" + LAT);
+        LocationPrefs.hasLon(app, "" + LON);
+        LocationPrefs.hasCurrentCity(app, CITY);
+    }
+
+    /** A trip from the fix to a place. */
+    static RoutingPlanBean trip(String uid, String name, double lat, double lon, int mode) {
+        RoutingPlanBean plan = new RoutingPlanBean();
+        plan.setUid(uid);
+        plan.setStartLat(LAT);
+        plan.setStartLon(LON);
+        plan.setCity(CITY);
+        plan.setEndCity(CITY);
+        plan.setEndPlaceName(name);
+        plan.setEndLat(lat);
+        plan.setEndLon(lon);
+        plan.setTravelModeType(mode);
+        return plan;
+    }
+
+    static RoutingPlanBean library(int mode) {
+        return trip("sz003", "深圳图书馆", 22.5473, 114.0566, mode);
+    }
+
     protected void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (network == null) {
@@ -145,7 +197,7 @@ public abstract class StartScreensTestBase {
         shadowOf(manager).setActiveNetworkInfo(online ? network : null);
     }
 
-    protected void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -155,5 +207,14 @@ public abstract class StartScreensTestBase {
 
     protected static <T extends View> T view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    /** The row at an adapter position (0 is a list's header), laid out on a watch-sized list. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,49 +23,34 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebActivityTest {
+public class WebActivityTest extends StartScreensTestBase {
 
     private WebUrlServer server;
-    private Application app;
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+    public void startServer() throws Exception {
         server = WebUrlServer.start(0);
         System.setProperty(WebClientManager.SERVER_PROPERTY, server.getBaseUrl());
     }
 
     @After
-    public void tearDown() {
+    @Override
+    public void closeScreens() throws Exception {
         // Android reports the task of the closing page; WebActivity.onDestroy reads it.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new android.content.ComponentName(app, WebActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-        for (ActivityController<? extends Activity> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        super.closeScreens();
         server.stop();
         System.clearProperty(WebClientManager.SERVER_PROPERTY);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -83,12 +67,9 @@ public class WebActivityTest {
 
     @Test
     public void agreementTapLoadsThePageOfItsType() throws Exception {
-        Activity gate = open(AuthorityManageActivity.class, new Intent(app, AuthorityManageActivity.class));
+        Activity gate = launch(AuthorityManageActivity.class, new Intent(app, AuthorityManageActivity.class)).get();
         gate.findViewById(R.id.agree_text).performClick();
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), sent.getComponent().getClassName());
-
-        Activity page = open(WebActivity.class, sent);
+        Activity page = launch(WebActivity.class, nextStarted()).get();
         WebView webView = webView(page);
         waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
 
@@ -99,12 +80,12 @@ public class WebActivityTest {
 
     @Test
     public void paramsGivenToTheStartReachThePage() throws Exception {
-        Activity caller = open(Activity.class, new Intent());
+        Activity caller = launch(Activity.class, new Intent()).get();
         HashMap<String, String> params = new HashMap<>();
         params.put("lang", "zh");
         WebActivity.startWebPageWithParams(caller, 19, params);
 
-        Activity page = open(WebActivity.class, shadowOf(app).getNextStartedActivity());
+        Activity page = launch(WebActivity.class, nextStarted()).get();
         WebView webView = webView(page);
         waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
 
@@ -113,7 +94,7 @@ public class WebActivityTest {
 
     @Test
     public void typeTheServerDoesNotKnowShowsTheNoNetworkLayout() throws Exception {
-        Activity page = open(WebActivity.class, new Intent(app, WebActivity.class).putExtra("web_type", 99));
+        Activity page = launch(WebActivity.class, new Intent(app, WebActivity.class).putExtra("web_type", 99)).get();
         View noInternet = page.findViewById(R.id.ll_no_internet);
         waitFor(() -> noInternet.getVisibility() == View.VISIBLE);
 
@@ -124,7 +105,7 @@ public class WebActivityTest {
 
     @Test
     public void pageWithoutTypeIsOffline() {
-        Activity page = open(WebActivity.class, new Intent(app, WebActivity.class));
+        Activity page = launch(WebActivity.class, new Intent(app, WebActivity.class)).get();
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_internet).getVisibility());
         assertNull(shadowOf(webView(page)).getLastLoadedUrl());
