@@ -135,19 +135,25 @@ public class AppRun {
      * comes back to the front.
      */
     private void lifecycle() throws InterruptedException {
-        for (ActivityController<? extends Activity> controller : opened) {
-            if (controller.get().isFinishing() && states.get(controller) != DESTROYED) {
-                stop(controller);
-                controller.destroy();
-                states.put(controller, DESTROYED);
-            }
-        }
+        destroyFinished(false);
         ActivityController<? extends Activity> top = top();
         if (top != null && states.get(top) == STOPPED) {
             top.restart().resume();
             states.put(top, RESUMED);
         }
         settle();
+    }
+
+    /** Destroys the finished activities; with {@code stoppedOnly} only those already stopped. */
+    private void destroyFinished(boolean stoppedOnly) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().isFinishing() && states.get(controller) != DESTROYED
+                    && (!stoppedOnly || states.get(controller) == STOPPED)) {
+                stop(controller);
+                controller.destroy();
+                states.put(controller, DESTROYED);
+            }
+        }
     }
 
     private void stop(ActivityController<? extends Activity> controller) {
@@ -249,6 +255,9 @@ public class AppRun {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // A device destroys a finished activity that is already stopped at once, before the
+        // activities the app opens later are created.
+        destroyFinished(true);
         // The task Android would report with this activity on top.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = intent.getComponent();
