@@ -241,6 +241,17 @@ public class AppRun {
         }
     }
 
+    private static void findWebViews(View view, List<WebView> found) {
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findWebViews(group.getChildAt(i), found);
+            }
+        }
+    }
+
     /** Opens every activity the app has started since the last look; true when one was opened. */
     private boolean follow(Application app) throws Exception {
         boolean any = false;
@@ -274,7 +285,20 @@ public class AppRun {
         if (below != null) {
             stop(below);
         }
+        // A web view's page loads as on a device: its client hears the page start and finish.
+        List<WebView> pages = new ArrayList<>();
+        findWebViews(controller.get().getWindow().getDecorView(), pages);
+        for (WebView page : pages) {
+            shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        }
         settle();
+        for (WebView page : pages) {
+            // Up to five seconds more for a shown page to load.
+            for (int i = 0; i < 100 && page.isShown() && page.getUrl() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         printToast();
         show(controller.get());
         lifecycle();
