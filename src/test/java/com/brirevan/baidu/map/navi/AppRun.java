@@ -135,19 +135,25 @@ public class AppRun {
      * comes back to the front.
      */
     private void lifecycle() throws InterruptedException {
-        for (ActivityController<? extends Activity> controller : opened) {
-            if (controller.get().isFinishing() && states.get(controller) != DESTROYED) {
-                stop(controller);
-                controller.destroy();
-                states.put(controller, DESTROYED);
-            }
-        }
+        destroyFinished(false);
         ActivityController<? extends Activity> top = top();
         if (top != null && states.get(top) == STOPPED) {
             top.restart().resume();
             states.put(top, RESUMED);
         }
         settle();
+    }
+
+    /** Destroys the finished activities; with {@code stoppedOnly} only those already stopped. */
+    private void destroyFinished(boolean stoppedOnly) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().isFinishing() && states.get(controller) != DESTROYED
+                    && (!stoppedOnly || states.get(controller) == STOPPED)) {
+                stop(controller);
+                controller.destroy();
+                states.put(controller, DESTROYED);
+            }
+        }
     }
 
     private void stop(ActivityController<? extends Activity> controller) {
@@ -235,6 +241,17 @@ public class AppRun {
         }
     }
 
+    private static void findWebViews(View view, List<WebView> found) {
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findWebViews(group.getChildAt(i), found);
+            }
+        }
+    }
+
     /** Opens every activity the app has started since the last look; true when one was opened. */
     private boolean follow(Application app) throws Exception {
         boolean any = false;
@@ -249,6 +266,9 @@ public class AppRun {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // A device destroys a finished activity that is already stopped at once, before the
+        // activities the app opens later are created.
+        destroyFinished(true);
         // The task Android would report with this activity on top.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = intent.getComponent();
@@ -265,7 +285,20 @@ public class AppRun {
         if (below != null) {
             stop(below);
         }
+        // A web view's page loads as on a device: its client hears the page start and finish.
+        List<WebView> pages = new ArrayList<>();
+        findWebViews(controller.get().getWindow().getDecorView(), pages);
+        for (WebView page : pages) {
+            shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        }
         settle();
+        for (WebView page : pages) {
+            // Up to five seconds more for a shown page to load.
+            for (int i = 0; i < 100 && page.isShown() && page.getUrl() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         printToast();
         show(controller.get());
         lifecycle();
