@@ -1,4 +1,5 @@
-// Stand-in for the map SDK's info window (com.baidu.mapapi.map.InfoWindow): a view pinned to a point.
+// Stand-in for the map SDK's info window (com.baidu.mapapi.map.InfoWindow): a view pinned to a
+// point, which the plain renderer stand-in does not draw.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -6,21 +7,7 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
-    final View view;
-    final LatLng position;
-    final int yOffset;
 
     public InfoWindow(View view, LatLng position, int yOffset) {
-        this.view = view;
-        this.position = position;
-        this.yOffset = yOffset;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

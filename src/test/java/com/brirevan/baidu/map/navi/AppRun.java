@@ -275,9 +275,12 @@ public class AppRun {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
         ActivityController<? extends Activity> below = top();
-        if (below != null && states.get(below) == RESUMED) {
-            below.pause();
-            states.put(below, PAUSED);
+        // The resumed activity pauses first, the one below or one that finished as it opened this.
+        for (ActivityController<? extends Activity> resumed : opened) {
+            if (states.get(resumed) == RESUMED) {
+                resumed.pause();
+                states.put(resumed, PAUSED);
+            }
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
