@@ -32,7 +32,12 @@ public class d extends SlideBackManager {
     }
 
     public d a(final a layoutCallback) {
-        setLayoutCallback(layoutCallback::a);
+        setLayoutCallback(new LayoutCallback() {
+            @Override
+            public void onLayoutCreated(SlideControlLayout layout) {
+                layoutCallback.a(layout);
+            }
+        });
         return this;
     }
 

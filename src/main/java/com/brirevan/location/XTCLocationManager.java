@@ -34,44 +34,94 @@ public class XTCLocationManager {
         }
     }
 
-    public void register(IXTCLocationCallback callback) {
-        forward("register", () -> service.registerCallback(callback));
+    public void register(final IXTCLocationCallback callback) {
+        forward("register", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.registerCallback(callback);
+            }
+        });
     }
 
-    public void unregister(IXTCLocationCallback callback) {
-        forward("unregister", () -> service.unregisterCallback(callback));
+    public void unregister(final IXTCLocationCallback callback) {
+        forward("unregister", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.unregisterCallback(callback);
+            }
+        });
     }
 
-    public void sendEvent(int event) {
-        forward("sendEvent", () -> service.sendEvent(event));
+    public void sendEvent(final int event) {
+        forward("sendEvent", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.sendEvent(event);
+            }
+        });
     }
 
-    public void sendData(int event, String data) {
-        forward("sendData", () -> service.sendData(event, data));
+    public void sendData(final int event, final String data) {
+        forward("sendData", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.sendData(event, data);
+            }
+        });
     }
 
     public void requestLocation() {
-        forward("requestLocation", service::requestLocation);
+        forward("requestLocation", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.requestLocation();
+            }
+        });
     }
 
     public void requestAccuracyLocation() {
-        forward("requestAccuracyLocation", service::requestAccuracyLocation);
+        forward("requestAccuracyLocation", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.requestAccuracyLocation();
+            }
+        });
     }
 
-    public void startRealtimeTracking(int platformNo) {
-        forward("startRealtimeTracking", () -> service.startRealtimeTracking(platformNo));
+    public void startRealtimeTracking(final int platformNo) {
+        forward("startRealtimeTracking", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.startRealtimeTracking(platformNo);
+            }
+        });
     }
 
-    public void setMcuStatus(int state) {
-        forward("setMcuStatus", () -> service.setMcuStatus(state));
+    public void setMcuStatus(final int state) {
+        forward("setMcuStatus", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.setMcuStatus(state);
+            }
+        });
     }
 
-    public void setGpsMode(int mode, long durTime) {
-        forward("setGpsMode", () -> service.setGpsMode(mode, durTime));
+    public void setGpsMode(final int mode, final long durTime) {
+        forward("setGpsMode", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.setGpsMode(mode, durTime);
+            }
+        });
     }
 
-    public void setMcuPackageCallbackMode(int mode) {
-        forward("setMcuPackageCallbackMode", () -> service.setMcuPackageCallbackMode(mode));
+    public void setMcuPackageCallbackMode(final int mode) {
+        forward("setMcuPackageCallbackMode", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.setMcuPackageCallbackMode(mode);
+            }
+        });
     }
 
     public int requestMcuPackage() {
@@ -83,11 +133,21 @@ public class XTCLocationManager {
         }
     }
 
-    public void setSchoolLocation(float lon, float lat) {
-        forward("setSchoolLocation", () -> service.setSchoolLocation(lon, lat));
+    public void setSchoolLocation(final float lon, final float lat) {
+        forward("setSchoolLocation", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.setSchoolLocation(lon, lat);
+            }
+        });
     }
 
     public void shutdown() {
-        forward("shutdown", service::shutdown);
+        forward("shutdown", new Call() {
+            @Override
+            public void run() throws RemoteException {
+                service.shutdown();
+            }
+        });
     }
 }

@@ -49,7 +49,12 @@ public class DownloadManager {
 
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        private final Executor callbackExecutor = mainHandler::post;
+        private final Executor callbackExecutor = new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainHandler.post(command);
+            }
+        };
 
         private final ExecutorService singlePool = newPool(Constants.MIN_THREAD_COUNT);
 

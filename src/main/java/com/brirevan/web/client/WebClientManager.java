@@ -78,26 +78,32 @@ public class WebClientManager {
     }
 
     public void requestFromType(final int type, final HashMap<String, String> params) {
-        executor.execute(() -> {
-            String url = cachedUrl(type);
-            String request = serverUrl(type);
-            if (url == null) {
-                url = fetchUrl(request);
-                if (url != null) {
-                    cacheUrl(type, url);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String url = cachedUrl(type);
+                final String request = serverUrl(type);
+                if (url == null) {
+                    url = fetchUrl(request);
+                    if (url != null) {
+                        cacheUrl(type, url);
+                    }
                 }
+                final String page = url == null ? null : withParams(url, params);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (released) {
+                            return;
+                        }
+                        if (page == null) {
+                            webManager.loadFailed(request);
+                        } else {
+                            webManager.loadUrl(page);
+                        }
+                    }
+                });
             }
-            final String page = url == null ? null : withParams(url, params);
-            mainHandler.post(() -> {
-                if (released) {
-                    return;
-                }
-                if (page == null) {
-                    webManager.loadFailed(request);
-                } else {
-                    webManager.loadUrl(page);
-                }
-            });
         });
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -47,14 +48,20 @@ public class CtaPermissionView extends LinearLayout {
         DoubleFlatButton buttons = new DoubleFlatButton(context);
         buttons.getLeftButton().setText(R.string.cta_permission_refuse);
         buttons.getRightButton().setText(R.string.cta_permission_allow);
-        buttons.getLeftButton().setOnClickListener(v -> {
-            if (callBack != null) {
-                callBack.refuse();
+        buttons.getLeftButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callBack != null) {
+                    callBack.refuse();
+                }
             }
         });
-        buttons.getRightArea().setOnClickListener(v -> {
-            if (callBack != null) {
-                callBack.allow();
+        buttons.getRightArea().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callBack != null) {
+                    callBack.allow();
+                }
             }
         });
         addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, pad * 4));
