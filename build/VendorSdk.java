@@ -91,7 +91,13 @@ public class VendorSdk {
         Map<String, List<String[]>> byClass = new LinkedHashMap<>();
         for (String line : MEMBERS) {
             String[] parts = line.split(" ");
-            byClass.computeIfAbsent(parts[0].replace("-", ""), k -> new ArrayList<>()).add(parts);
+            String name = parts[0].replace("-", "");
+            List<String[]> members = byClass.get(name);
+            if (members == null) {
+                members = new ArrayList<>();
+                byClass.put(name, members);
+            }
+            members.add(parts);
         }
         Path out = Path.of(args[1]);
         try (ZipFile androidAll = new ZipFile(args[0])) {

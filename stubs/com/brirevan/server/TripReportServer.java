@@ -5,6 +5,8 @@
  */
 package com.brirevan.server;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -45,24 +47,27 @@ public final class TripReportServer {
     /** Starts on a free loopback port and sets navi.report.url to it. */
     public static TripReportServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        TripReportServer trip = new TripReportServer(http);
-        http.createContext("/navi/trip/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String event = path.substring(path.lastIndexOf('/') + 1);
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                in.transferTo(buffer);
-                body = buffer.toString(StandardCharsets.UTF_8);
-            }
-            synchronized (trip.reports) {
-                trip.reports.add(new Report(event, body));
-                trip.reports.notifyAll();
-            }
-            byte[] answer = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
+        final TripReportServer trip = new TripReportServer(http);
+        http.createContext("/navi/trip/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                String event = path.substring(path.lastIndexOf('/') + 1);
+                String body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    in.transferTo(buffer);
+                    body = buffer.toString(StandardCharsets.UTF_8);
+                }
+                synchronized (trip.reports) {
+                    trip.reports.add(new Report(event, body));
+                    trip.reports.notifyAll();
+                }
+                byte[] answer = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, answer.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(answer);
+                }
             }
         });
         http.start();

@@ -52,7 +52,11 @@ public class NetworkStatsStandIn extends INetworkStatsService.Default {
         for (long[] record : records) {
             if (record[0] == template.getMatchRule() && record[2] >= start && record[2] <= end) {
                 int uid = perUid ? (int) record[1] : NetworkStats.UID_ALL;
-                long[] total = totals.computeIfAbsent(uid, key -> new long[4]);
+                long[] total = totals.get(uid);
+                if (total == null) {
+                    total = new long[4];
+                    totals.put(uid, total);
+                }
                 for (int i = 0; i < 4; i++) {
                     total[i] += record[3 + i];
                 }

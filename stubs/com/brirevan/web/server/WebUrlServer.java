@@ -1,6 +1,7 @@
 package com.brirevan.web.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -41,8 +42,18 @@ public class WebUrlServer {
             }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/weburl", this::answerUrl);
-        server.createContext("/page/", this::answerPage);
+        server.createContext("/weburl", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answerUrl(exchange);
+            }
+        });
+        server.createContext("/page/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answerPage(exchange);
+            }
+        });
         server.start();
     }
 
