@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the data-service app's session store, which lives in another app and cannot be had
+ * here. A bound Service whose store keeps sessions and listeners in memory. Its binder acts as one
+ * from another process: it has no local interface, so callers get ISessionService's Proxy and every
+ * call is parceled, and it dies (DeadObjectException, death notices) when the service is destroyed.
+ */
 package com.brirevan.dataservice.service;
 
 import android.app.Service;
@@ -27,12 +33,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the data-service app's session store, which lives in another app and cannot be had
- * here. A bound Service whose store keeps sessions and listeners in memory. Its binder acts as one
- * from another process: it has no local interface, so callers get ISessionService's Proxy and every
- * call is parceled, and it dies (DeadObjectException, death notices) when the service is destroyed.
- */
 public class SessionStoreService extends Service {
 
     /** The action callers bind; this stand-in's own name, the real service's is not in the tree. */

@@ -1,13 +1,12 @@
+/*
+ * Stand-in for the watch system's account service, which this machine lacks. It answers from
+ * Java system properties a run can set, else from the caller's default (null where none is given):
+ * watch.account.watchId, watch.account.localIconPath and watch.module.switch.<id> ("true"/"false").
+ */
 package com.brirevan.system.account;
 
 import android.content.Context;
 
-/**
- * Stand-in for the watch system's account service, which this machine lacks. It answers from
- * Java system properties a run can set, else from the caller's default (null where none is given):
- * {@code watch.account.watchId}, {@code watch.account.localIconPath} and
- * {@code watch.module.switch.<id>} ("true"/"false").
- */
 public class WatchAccountBase {
 
     public static String getAccountWatchId(Context context) {

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the maker's web-URL server, which maps a page type to its page URL. It serves on
+ * this machine's loopback from the table file web_urls.tsv beside this source (type, page name,
+ * title, tab-separated):
+ * GET /weburl?type=N answers the page URL as plain text (404 for an unknown type), and
+ * GET /page/NAME answers a plain HTML page with the table's title.
+ * The app finds it through the system property brirevan.weburl.server (see WebClientManager).
+ * Run alone: java -cp target/classes com.brirevan.web.server.WebUrlServer [port]
+ */
 package com.brirevan.web.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,15 +23,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the maker's web-URL server, which maps a page type to its page URL. It serves on
- * this machine's loopback from the table file web_urls.tsv beside this source (type, page name,
- * title, tab-separated):
- * GET /weburl?type=N answers the page URL as plain text (404 for an unknown type), and
- * GET /page/NAME answers a plain HTML page with the table's title.
- * The app finds it through the system property brirevan.weburl.server (see WebClientManager).
- * Run alone: java -cp target/classes com.brirevan.web.server.WebUrlServer [port]
- */
 public class WebUrlServer {
     public static final String TABLE_PATH = "stubs/com/brirevan/web/server/web_urls.tsv";
 

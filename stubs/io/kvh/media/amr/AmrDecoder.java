@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the io.kvh.media.amr JNI AMR-NB decoder, which no registry serves. It hands each
+ * frame on to opencore-amrnb (Debian libopencore-amrnb0) through JNA.
+ */
 package io.kvh.media.amr;
 
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
-/**
- * Stand-in for the io.kvh.media.amr JNI AMR-NB decoder, which no registry serves. It hands each
- * frame on to opencore-amrnb (Debian libopencore-amrnb0) through JNA.
- */
 public class AmrDecoder {
     private interface OpencoreAmrnb extends Library {
         Pointer Decoder_Interface_init();
