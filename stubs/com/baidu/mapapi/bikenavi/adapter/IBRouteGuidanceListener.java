@@ -1,36 +1,12 @@
 // Stand-in for the bike navigation SDK's guidance callback (com.baidu.mapapi.bikenavi.adapter.IBRouteGuidanceListener).
 package com.baidu.mapapi.bikenavi.adapter;
 
-import android.graphics.drawable.Drawable;
-
 import com.baidu.mapapi.bikenavi.model.BikeRouteDetailInfo;
 import com.baidu.mapapi.bikenavi.model.IBRouteIconInfo;
-import com.baidu.mapapi.walknavi.model.RouteGuideKind;
+import com.baidu.mapapi.search.core.LocalGuide;
 
-public interface IBRouteGuidanceListener {
+public interface IBRouteGuidanceListener extends LocalGuide.GuidanceListener {
     void onRouteGuideIconInfoUpdate(IBRouteIconInfo info);
-
-    void onRouteGuideIconUpdate(Drawable icon);
-
-    void onRouteGuideKind(RouteGuideKind kind);
-
-    void onRoadGuideTextUpdate(CharSequence title, CharSequence subtitle);
-
-    void onRemainDistanceUpdate(CharSequence distance);
-
-    void onRemainTimeUpdate(CharSequence time);
-
-    void onGpsStatusChange(CharSequence text, Drawable icon);
-
-    void onRouteFarAway(CharSequence text, Drawable icon);
-
-    void onRoutePlanYawing(CharSequence text, Drawable icon);
-
-    void onReRouteComplete();
-
-    void onArriveDest();
-
-    void onVibrate();
 
     void onGetRouteDetailInfo(BikeRouteDetailInfo info);
 }
