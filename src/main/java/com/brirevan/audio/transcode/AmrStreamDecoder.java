@@ -15,7 +15,7 @@ import java.util.Map;
 public class AmrStreamDecoder implements Transcoder.Decoder {
     /**
      * Bits 3–6 of the frame header byte hold the mode. For example 0x3C & 0x78 = 0x38, and shifted
-     * right 3 that is mode 7, a 31-byte frame.
+     * right 3 that is mode 7, a 32-byte frame.
      */
     private static final byte MODE_MASK = 0x78;
     private static final int SAMPLE_RATE = 8000;
@@ -34,8 +34,8 @@ public class AmrStreamDecoder implements Transcoder.Decoder {
         sizes.put(3, 18);
         sizes.put(4, 20);
         sizes.put(5, 21);
-        sizes.put(6, 26);
-        sizes.put(7, 31);
+        sizes.put(6, 27);
+        sizes.put(7, 32);
         sizes.put(8, 6);
         sizes.put(9, 6);
         sizes.put(10, 6);

@@ -38,9 +38,10 @@ public class Transcoder {
         OutputStream encoderInput = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
+        File transcodeTempFile = null;
         try {
             //创建临时文件
-            File transcodeTempFile = createTempFile();
+            transcodeTempFile = createTempFile();
             //输入流
             in = new FileInputStream(inputFile);
             //输出流
@@ -63,17 +64,22 @@ public class Transcoder {
                 throw new TranscodeException(e);
             }
         } finally {
-            // All four streams are closed, and close failures are only printed.
+            // All four streams are closed, and close failures are only printed. Then the temp file
+            // is deleted.
             closeQuietly(in);
             closeQuietly(decoderOutput);
             closeQuietly(inputStream);
             closeQuietly(outputStream);
+            if (transcodeTempFile != null) {
+                transcodeTempFile.delete();
+            }
         }
     }
 
     private File createTempFile() throws IOException {
         File file = File.createTempFile("transcode_audio", ".tmp");
-        // The temp file is removed only when the JVM exits.
+        // transcode deletes the temp file when it ends. This also removes it if the JVM exits
+        // during a transcode.
         file.deleteOnExit();
         return file;
     }

@@ -1,6 +1,8 @@
 package com.brirevan.audio.transcode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +25,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,19 +82,24 @@ public class TranscoderTest {
 
     @Test
     public void amrStreamDecodesToPcm() throws IOException {
-        long handle = AmrnbEncode.init(0);
-        List<AudioFrame> frames = new ArrayList<>();
-        for (int i = 0; i < FRAMES; i++) {
-            byte[] out = new byte[13];
-            assertEquals(13, AmrnbEncode.encode(handle, 0, toneFrame(i), out, 0));
-            assertEquals(0x04, out[0]);
-            frames.add(frame(out, 13));
-        }
-        AmrnbEncode.exit(handle);
+        // Modes 0, 6 and 7 (4.75, 10.2 and 12.2 kbit/s): 13-, 27- and 32-byte frames, header byte included.
+        int[] modes = {0, 6, 7};
+        int[] sizes = {13, 27, 32};
+        for (int m = 0; m < modes.length; m++) {
+            long handle = AmrnbEncode.init(0);
+            List<AudioFrame> frames = new ArrayList<>();
+            for (int i = 0; i < FRAMES; i++) {
+                byte[] out = new byte[sizes[m]];
+                assertEquals(sizes[m], AmrnbEncode.encode(handle, modes[m], toneFrame(i), out, 0));
+                assertEquals(modes[m] << 3 | 4, out[0]);
+                frames.add(frame(out, sizes[m]));
+            }
+            AmrnbEncode.exit(handle);
 
-        byte[] pcm = transcode(new AmrStreamDecoder(), write(AMR_HEADER, AmrFramePacker.pack(frames, true, "IB")));
-        assertEquals(FRAMES * 320, pcm.length);
-        assertTrue("decoded tone is audible", energy(pcm) > 1000);
+            byte[] pcm = transcode(new AmrStreamDecoder(), write(AMR_HEADER, AmrFramePacker.pack(frames, true, "IB")));
+            assertEquals(FRAMES * 320, pcm.length);
+            assertTrue("decoded tone is audible", energy(pcm) > 1000);
+        }
     }
 
     @Test
@@ -123,5 +132,26 @@ public class TranscoderTest {
         for (File file : new File[]{badRate, badPacket, noHeader}) {
             assertThrows(TranscodeException.class, () -> transcode(new OpusStreamDecoder(), file));
         }
+    }
+
+    @Test
+    public void transcodeDeletesItsTempFile() throws IOException {
+        // The decoder writes a unique marker to the temp file and finds that file by its content.
+        byte[] marker = UUID.randomUUID().toString().getBytes();
+        List<File> temps = new ArrayList<>();
+        Transcoder.Decoder decoder = (in, out) -> {
+            out.write(marker);
+            out.flush();
+            for (File file : new File(System.getProperty("java.io.tmpdir")).listFiles()) {
+                if (file.getName().startsWith("transcode_audio") && file.length() == marker.length
+                        && Arrays.equals(marker, Files.readAllBytes(file.toPath()))) {
+                    temps.add(file);
+                }
+            }
+            return new Transcoder.AudioFormat2(8000, 1);
+        };
+        assertArrayEquals(marker, transcode(decoder, write(AMR_HEADER, new byte[0])));
+        assertEquals(1, temps.size());
+        assertFalse(temps.get(0).exists());
     }
 }
