@@ -148,7 +148,7 @@ public class AudioRecorder {
     private String audioTag = DEFAULT_TAG;
     /**
      * Only one RecordThread runs its loop at a time. A new one waits until the previous thread has
-     * flushed its last frames.
+     * flushed its last frames, and so does a start before it sets up the next recording.
      */
     private Object lock = new Object();
     private static Handler mainHandler;
@@ -325,6 +325,10 @@ public class AudioRecorder {
             callback.onCancelled();
             return;
         }
+        // Waits until the previous recording's thread has flushed its last frames and closed its
+        // encoders, so that the state and encoders set up below belong to this recording alone.
+        synchronized (lock) {
+        }
 
         // A cancel requested while idle is used up by this call, which returns without any
         // callback.
@@ -339,6 +343,9 @@ public class AudioRecorder {
         }
         this.listener = callback;
         this.encoderMode = encoderMode;
+        // Reset before the sleep, so that a stop during the sleep or init cancels this start (see
+        // stopRecord).
+        timedOut = false;
         int result;
         result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
         focusLost = false;
@@ -356,7 +363,6 @@ public class AudioRecorder {
 
         initRecorder(startCallback, tag);
 
-        timedOut = false;
         needHeader = true;
         recordStartTime = System.currentTimeMillis();
         try {
@@ -397,6 +403,10 @@ public class AudioRecorder {
                 callback.onCancelled();
             }
             return;
+        }
+        // Waits until the previous recording's thread has flushed its last frames and closed its
+        // encoders, so that the state and encoders set up below belong to this recording alone.
+        synchronized (lock) {
         }
         if (null != duration) {
             maxDuration = duration;
@@ -455,8 +465,9 @@ public class AudioRecorder {
                 return true;
             } else {
                 // Marks the instance canceled, so a startRecordWithInit still in progress aborts
-                // instead of starting.
-                setCanceled(true);
+                // instead of starting. A stop after the recording ended by timeout belongs to that
+                // recording, and leaves the instance not canceled.
+                setCanceled(!timedOut);
                 LogUtil.e(TAG, "stopRecord but mAudioRecord is null or not recording , isRecord:" + isRecording());
                 return false;
             }
@@ -632,7 +643,10 @@ public class AudioRecorder {
      */
     public void releaseAudioRecord() {
         if (null != audioRecord) {
-            audioRecord.stop();
+            // A recorder that failed to initialize cannot be stopped, only released.
+            if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                audioRecord.stop();
+            }
             audioRecord.release();
             audioRecord = null;
         }
@@ -647,8 +661,11 @@ public class AudioRecorder {
                 int bufferReadResult;
                 // Same 20 ms frame size as encodeOpus, reused for every read.
                 byte[] tempBuffer = new byte[(int) (sampleRate * 0.02F) * 2];
-                while (audioRecord != null && isRecording()) {
-                    bufferReadResult = audioRecord.read(tempBuffer, 0, tempBuffer.length);
+                // The recorder is read once, since stopRecord may null the field on another thread
+                // at any time. Stopping the recorder ends the loop.
+                AudioRecord record = audioRecord;
+                while (record != null && record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    bufferReadResult = record.read(tempBuffer, 0, tempBuffer.length);
                     // Only ERROR_INVALID_OPERATION is skipped. Any other result passes the whole
                     // buffer to writeFrame.
                     if (AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult) {
@@ -661,21 +678,23 @@ public class AudioRecorder {
                 Arrays.fill(tempBuffer, (byte) 0);
                 writeFrame(tempBuffer, false);
                 writeFrame(tempBuffer, true);
-                // Needed when canceled, because writeFrame then returns before resetting the flag
-                // and closing the encoders itself.
+                // Needed when canceled, because writeFrame then returns before dropping the buffered
+                // frames, resetting the flag and closing the encoders itself.
+                pendingFrames.clear();
                 needHeader = true;
                 closeEncoders();
 
-                // The final outcome is posted to the main thread. The cancel flag is cleared only
-                // after onCancelled.
+                // The final outcome is posted to the main thread, to this recording's callback. The
+                // cancel flag is cleared only after onCancelled.
+                final RecordCallback callback = listener;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (canceled) {
-                            listener.onCancelled();
+                            callback.onCancelled();
                             setCanceled(false);
                         } else {
-                            listener.onStopped();
+                            callback.onStopped();
                         }
                     }
                 });

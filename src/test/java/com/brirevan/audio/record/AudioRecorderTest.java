@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.AudioRecord;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.brirevan.audio.transcode.AmrStreamDecoder;
 import com.brirevan.audio.transcode.OpusStreamDecoder;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.ByteArrayOutputStream;
@@ -60,11 +64,22 @@ public class AudioRecorderTest {
         }
     }
 
-    /** Records every callback; packets arrive on the record thread. */
+    /** A microphone that cannot be opened: AudioRecord's native setup fails. */
+    @Implements(AudioRecord.class)
+    public static class ShadowUnavailableAudioRecord {
+        @Implementation
+        protected int native_setup(Object record, Object attributes, int[] sampleRate, int channelMask, int channelIndexMask,
+                int format, int bufferSize, int[] session, Parcel source, long nativeRecord, int historyMs, int halFlags) {
+            return AudioRecord.ERROR;
+        }
+    }
+
+    /** Records every callback; packets and raw frames arrive on the record thread. */
     static class Events implements AudioRecorder.RecordCallback, AudioRecorder.StartCallback {
         final List<String> calls = new CopyOnWriteArrayList<>();
         final List<EncodedPacket> packets = new CopyOnWriteArrayList<>();
         final List<Integer> countdowns = new CopyOnWriteArrayList<>();
+        volatile int rawFrames;
 
         @Override public void onReady() { calls.add("ready"); }
         @Override public void onStarted() { calls.add("started"); }
@@ -74,7 +89,7 @@ public class AudioRecorderTest {
         @Override public void onTimeout() { calls.add("timeout"); }
         @Override public void onCancelled() { calls.add("cancelled"); }
         @Override public void onError(int error) { calls.add("error " + error); }
-        @Override public void onRawData(byte[] frame) { }
+        @Override public void onRawData(byte[] frame) { rawFrames++; }
 
         void await(String call) throws InterruptedException {
             for (int i = 0; i < 500 && !calls.contains(call); i++) {
@@ -147,6 +162,13 @@ public class AudioRecorderTest {
         byte[] stream = events.stream();
         assertEquals((stream.length - 6) / 13 * 320, transcode(new AmrStreamDecoder(), stream).length);
         assertEquals(0, handle("amrHandle"));
+
+        // A stop after the timeout leaves the next start free to record.
+        assertFalse(recorder.stopRecord());
+        Events next = new Events();
+        recorder.startRecordWithInit(next, AudioRecorder.DEFAULT_TAG, 500, next, AudioRecorder.MODE_AMR);
+        next.await("stopped");
+        assertEquals(Arrays.asList("ready", "started", "timeout", "stopped"), next.calls);
     }
 
     @Test
@@ -186,5 +208,51 @@ public class AudioRecorderTest {
         assertEquals(0, handle("amrHandle"));
         assertEquals(0, handle("opusHandle"));
         assertFalse(recorder.isCanceled());
+
+        // The next recording holds its own frames alone: 13 bytes for each frame read.
+        Events next = new Events();
+        recorder.setOutputRaw(true);
+        recorder.initRecorder(next, AudioRecorder.DEFAULT_TAG);
+        recorder.startRecord(5000, next, AudioRecorder.MODE_AMR);
+        Thread.sleep(200);
+        assertTrue(recorder.stopRecord());
+        next.await("stopped");
+        assertEquals(6 + 13 * next.rawFrames, next.stream().length);
+    }
+
+    @Test
+    public void restartRightAfterStopKeepsRecordingsApart() throws Exception {
+        Events first = new Events();
+        recorder.initRecorder(first, AudioRecorder.DEFAULT_TAG);
+        recorder.startRecord(5000, first, AudioRecorder.MODE_AMR);
+        Thread.sleep(300);
+        // Started again at once, while the first recording's thread still flushes its last frames.
+        assertTrue(recorder.stopRecord());
+        Events second = new Events();
+        recorder.initRecorder(second, AudioRecorder.DEFAULT_TAG);
+        recorder.startRecord(5000, second, AudioRecorder.MODE_OPUS);
+        Thread.sleep(300);
+        assertTrue(recorder.stopRecord());
+        first.await("stopped");
+        second.await("stopped");
+
+        assertEquals(Arrays.asList("ready", "started", "stopped"), first.calls);
+        assertEquals(Arrays.asList("ready", "started", "stopped"), second.calls);
+        byte[] amr = first.stream();
+        assertEquals((amr.length - 6) / 13 * 320, transcode(new AmrStreamDecoder(), amr).length);
+        byte[] opus = second.stream();
+        assertArrayEquals(new byte[]{'!', 'O', 'p', 'u', 's', '.', 1, 0x40, 0x1f}, Arrays.copyOf(opus, 9));
+        assertTrue(transcode(new OpusStreamDecoder(), opus).length > 0);
+        assertEquals(0, handle("amrHandle"));
+        assertEquals(0, handle("opusHandle"));
+    }
+
+    @Test
+    @Config(shadows = ShadowUnavailableAudioRecord.class)
+    public void initAgainAfterFailedInitReportsErrorAgain() {
+        Events events = new Events();
+        recorder.initRecorder(events, AudioRecorder.DEFAULT_TAG);
+        recorder.initRecorder(events, AudioRecorder.DEFAULT_TAG);
+        assertEquals(Arrays.asList("error -2", "error -2"), events.calls);
     }
 }
