@@ -395,8 +395,8 @@ public class AudioRecorder {
      * @param encoderMode 编码方式
      */
     public void startRecord(final Integer duration, final RecordCallback callback, int encoderMode) {
-        // Needs a prior initRecorder. Without a recorder this returns with no callback. A null
-        // callback is tolerated only on the busy path.
+        // Needs a prior initRecorder. Without a recorder this reports ERR_START_FAILED and gives
+        // focus back. A null callback is tolerated only on the busy path.
         if (isRecording()) {
             LogUtil.i(TAG, "startRecord but isRecording, so we do nothing.");
             if (callback != null) {
@@ -430,6 +430,9 @@ public class AudioRecorder {
                     amrHandle = AmrnbEncode.init(0);
                     opusHandle = OpusEncoder.init(sampleRate, 16000);
                     new RecordThread().start();
+                } else {
+                    listener.onError(ERR_START_FAILED);
+                    audioManager.abandonAudioFocus(focusListener);
                 }
             } catch (RuntimeException e) {
                 LogUtil.e(TAG, e);

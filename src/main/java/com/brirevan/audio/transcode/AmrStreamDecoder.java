@@ -68,39 +68,41 @@ public class AmrStreamDecoder implements Transcoder.Decoder {
         short[] nativeRead = new short[160];
         byte[] output = new byte[nativeRead.length * 2];
 
-        while (true) {
-            int frameHeader = inputStream.read();
-            if (frameHeader == -1) {
-                break;
-            }
+        try {
+            while (true) {
+                int frameHeader = inputStream.read();
+                if (frameHeader == -1) {
+                    break;
+                }
 
-            int mode = (frameHeader & MODE_MASK) >> 3;
-            Integer frameSize = FRAME_SIZES.get(mode);
+                int mode = (frameHeader & MODE_MASK) >> 3;
+                Integer frameSize = FRAME_SIZES.get(mode);
 
-            //无效的帧模式
-            if (frameSize == null) {
-                throw new TranscodeException("invalid amr file, mode == " + mode);
-            }
+                //无效的帧模式
+                if (frameSize == null) {
+                    throw new TranscodeException("invalid amr file, mode == " + mode);
+                }
 
-            byte[] frameInput = getFrameBuffer(frameSize);
-            frameInput[0] = (byte) frameHeader;
-            // A short read is treated as a truncated file.
-            if (inputStream.read(frameInput, 1, frameSize - 1) != frameSize - 1) {
-                throw new TranscodeException("invalid amr file");
-            }
+                byte[] frameInput = getFrameBuffer(frameSize);
+                frameInput[0] = (byte) frameHeader;
+                // A short read is treated as a truncated file.
+                if (inputStream.read(frameInput, 1, frameSize - 1) != frameSize - 1) {
+                    throw new TranscodeException("invalid amr file");
+                }
 
-            AmrDecoder.decode(decodeHandle, frameInput, nativeRead);
-            for (int i = 0; i < nativeRead.length; ++i) {
-                // Samples are written little-endian: low byte first, 320 bytes per 160-sample
-                // frame.
-                output[i * 2 + 1] = (byte) ((nativeRead[i] >>> 8) & 0xff);
-                output[i * 2] = (byte) (nativeRead[i] & 0xff);
+                AmrDecoder.decode(decodeHandle, frameInput, nativeRead);
+                for (int i = 0; i < nativeRead.length; ++i) {
+                    // Samples are written little-endian: low byte first, 320 bytes per 160-sample
+                    // frame.
+                    output[i * 2 + 1] = (byte) ((nativeRead[i] >>> 8) & 0xff);
+                    output[i * 2] = (byte) (nativeRead[i] & 0xff);
+                }
+                outputStream.write(output, 0, output.length);
             }
-            outputStream.write(output, 0, output.length);
+        } finally {
+            //释放解码句柄
+            AmrDecoder.exit(decodeHandle);
         }
-
-        //释放解码句柄
-        AmrDecoder.exit(decodeHandle);
         return new Transcoder.AudioFormat2(SAMPLE_RATE, 1);
     }
 

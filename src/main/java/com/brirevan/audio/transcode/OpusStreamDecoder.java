@@ -36,25 +36,27 @@ public class OpusStreamDecoder implements Transcoder.Decoder {
         }
         //初始化，获得句柄用作帧解码
         long decodeHandle = OpusDecoder.init(sampleRate);
-        while (true) {
-            // Each packet starts with one length byte, so packets are at most 255 bytes.
-            int packetLength = inputStream.read();
-            if (packetLength == -1) {
-                break;
+        try {
+            while (true) {
+                // Each packet starts with one length byte, so packets are at most 255 bytes.
+                int packetLength = inputStream.read();
+                if (packetLength == -1) {
+                    break;
+                }
+                byte[] inputBuffer = new byte[packetLength];
+                int readBuffer = inputStream.read(inputBuffer);
+                // A packet with fewer bytes than its length is skipped, and reading goes on.
+                if (readBuffer != packetLength) {
+                    LogUtil.w("XtcOpusTranscodeDecoder", "read != chunkSize break this chunk read size : " + readBuffer + " chunkSize :" + packetLength);
+                    continue;
+                }
+                // The decode result is used as the number of bytes to write.
+                outputStream.write(buffer, 0, OpusDecoder.decode(decodeHandle, inputBuffer, readBuffer, buffer, frameSize));
             }
-            byte[] inputBuffer = new byte[packetLength];
-            int readBuffer = inputStream.read(inputBuffer);
-            // A packet with fewer bytes than its length is skipped, and reading goes on.
-            if (readBuffer != packetLength) {
-                LogUtil.w("XtcOpusTranscodeDecoder", "read != chunkSize break this chunk read size : " + readBuffer + " chunkSize :" + packetLength);
-                continue;
-            }
-            // The decode result is used as the number of bytes to write.
-            outputStream.write(buffer, 0, OpusDecoder.decode(decodeHandle, inputBuffer, readBuffer, buffer, frameSize));
+        } finally {
+            //释放解码句柄
+            OpusDecoder.exit(decodeHandle);
         }
-
-        //释放解码句柄
-        OpusDecoder.exit(decodeHandle);
 
         return new Transcoder.AudioFormat2(sampleRate, 1);
     }
