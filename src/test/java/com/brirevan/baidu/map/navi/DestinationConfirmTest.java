@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,18 @@ public class DestinationConfirmTest extends StartScreensTestBase {
             assertTrue(i == 0 || found.get(i - 1).getDistance() <= found.get(i).getDistance());
         }
         assertTrue(found.size() >= 3);
+    }
+
+    @Test
+    public void suggestedPlacesListInALocaleWithADecimalComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            List<RoutingPlanBean> found = rows((RecyclerView) search("深圳图书馆").findViewById(R.id.recycler));
+            assertEquals("sz003", found.get(0).getUid());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

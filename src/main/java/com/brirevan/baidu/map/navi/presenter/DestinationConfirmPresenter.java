@@ -31,11 +31,13 @@ import com.brirevan.ui.widget.toast.view.ToastUtil;
 import com.brirevan.utils.encode.JsonEncoder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -99,7 +101,7 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
                     LogUtil.i(logTag, "suggestionSearch,mList != null && mList.size() > 0");
 
 
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     for (int i = 0; i < suggestionInfoList.size(); i++) {
 
                         SuggestionResult.SuggestionInfo suggestionInfo = suggestionInfoList.get(i);
@@ -107,8 +109,8 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
                         // coordinates need it.
                         if (suggestionInfo.pt != null) {
                             RoutingPlanBean routingPlanBean = new RoutingPlanBean();
-                            // Distance is rounded to two decimals by formatting and parsing again;
-                            // for example, 1234.5678 becomes 1234.57.
+                            // Distance is rounded to two decimals by formatting and parsing again,
+                            // with a dot in every locale; for example, 1234.5678 becomes 1234.57.
                             routingPlanBean.setDistance(Double.parseDouble(df.format(DistanceUtil.
                                     getDistance(new LatLng(Double.
                                             parseDouble(LocationPrefs.getLat(context, "")),
@@ -156,8 +158,7 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
     }
 
     /**
-     * Without network or saved coordinates, no request is made and no callback follows, so the
-     * view gets no message.
+     * Without network or saved coordinates, no request is made and the view gets the error state.
      */
     private void searchNearbyPois() {
         if (NaviNetworkUtil.isNetworkAvailable(context)) {
@@ -171,7 +172,11 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
                         new PoiNearbySearchOption().location(center).keyword(searchKeyword).radius(searchRadius).sortType(PoiSortType
                                 .distance_from_near_to_far);
                 poiSearch.searchNearby(nearbySearchOption);
+            } else {
+                getView().showError(context.getString(R.string.destination_confirm_no_location));
             }
+        } else {
+            getView().showError(context.getString(R.string.route_preview_no_network));
         }
 
     }
@@ -256,11 +261,11 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
     /**
      * Keeps the first POI of each name and skips null entries and nameless POIs. The map is keyed
      * by name, not uid. An empty name stores an empty value, which reads as absent, so empty-named
-     * POIs are never treated as duplicates. Null or empty input returns null, not an empty list.
+     * POIs are never treated as duplicates. Null or empty input returns an empty list.
      */
     private List<PoiInfo> filterDuplicatePois(List<PoiInfo> poiInfoList) {
         if (poiInfoList == null || poiInfoList.size() == 0) {
-            return null;
+            return new ArrayList<>();
         }
         List<PoiInfo> filteredPois = new ArrayList<>();
         Map<String, String> uidMap = new HashMap<>();
