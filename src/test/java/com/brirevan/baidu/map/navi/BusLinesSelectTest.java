@@ -101,6 +101,14 @@ public class BusLinesSelectTest extends StartScreensTestBase {
     }
 
     @Test
+    public void lineListRecreatedByTheSystemClosesAgain() {
+        BusLinesSelectActivity.routeLines = transitLines(app);
+        launch(BusLinesSelectActivity.class, new Intent(app, BusLinesSelectActivity.class)
+                .putExtra("route", transitPlan())).recreate();
+        opened.remove(0).close();
+    }
+
+    @Test
     public void previewShowsTheLineAndStartSavesHistoryAndOpensGuidance() {
         BusRoutePreviewPresenter.selectedLine = transitLines(app).get(0);
         BusRoutePreviewActivity preview = launch(BusRoutePreviewActivity.class,

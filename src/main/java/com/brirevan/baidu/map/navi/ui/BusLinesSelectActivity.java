@@ -68,7 +68,9 @@ public class BusLinesSelectActivity extends BaseNavigationActivity implements Bu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        routeLines.clear();
-        routeLines = null;
+        if (routeLines != null) {
+            routeLines.clear();
+            routeLines = null;
+        }
     }
 }
