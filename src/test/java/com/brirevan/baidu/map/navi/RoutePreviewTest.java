@@ -1,6 +1,7 @@
 package com.brirevan.baidu.map.navi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,12 +16,14 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
+import com.brirevan.baidu.map.navi.model.CounterHolder;
 import com.brirevan.baidu.map.navi.ui.DrivingNavigationActivity;
 import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
 import com.brirevan.baidu.map.navi.ui.TravelModeActivity;
 import com.brirevan.baidu.map.navi.ui.WalkBikeNavigationActivity;
 import com.brirevan.baidu.navimap.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +83,16 @@ public class RoutePreviewTest extends StartScreensTestBase {
         RoutePreviewActivity preview = preview(library(RoutingManager.TYPE_DRIVING), RoutingManager.TYPE_DRIVING, 100);
         preview.findViewById(R.id.navi_btn_start).performClick();
         assertEquals(DrivingNavigationActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPreviewClosedByAModeChangeReleasesItsMap() {
+        RoutePreviewActivity preview = preview(library(RoutingManager.TYPE_DRIVING), RoutingManager.TYPE_DRIVING, 100);
+        BaiduMap map = ((MapView) preview.findViewById(R.id.map)).getMap();
+        assertFalse(map.getOverlays().isEmpty());
+        EventBus.getDefault().post(new CounterHolder());
+        opened.remove(0).close();
+        assertTrue(map.getOverlays().isEmpty());
     }
 
     @Test

@@ -193,6 +193,10 @@ public class RoutePreviewActivity extends BaseNavigationActivity implements Load
         routePlan = null;
         travelMode = -1;
         routeResultType = -1;
+        if(mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
         super.onDestroy();
     }
 
