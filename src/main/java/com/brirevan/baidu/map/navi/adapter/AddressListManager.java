@@ -40,7 +40,7 @@ public class AddressListManager {
 
                     // The header takes position 0, so a position equal to the list size is the
                     // last address. Only that row shows last_item_view.
-                    if (dataList.size() == holder.getLayoutPosition()) {
+                    if (adapter.k().size() == holder.getLayoutPosition()) {
                         lastItemView.setVisibility(View.VISIBLE);
                     } else {
                         lastItemView.setVisibility(View.GONE);

@@ -101,6 +101,12 @@ public class BusRoutePreviewActivity extends BaseNavigationActivity<BusRoutePrev
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         mapView.onPause();
