@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.baidu.tts.client.TtsMode;
 import com.brirevan.baidu.map.navi.tts.util.TtsManager;
 import com.brirevan.baidu.map.navi.tts.util.TtsRequestQueue;
 
@@ -63,6 +64,24 @@ public class DrivingSpeechTest {
         assertTrue(logged("error code :-1 method:initTts"));
         assertTrue(logged("error code :-1 method:speak"));
         assertTrue(!logged("onSpeechStart"));
+    }
+
+    @Test
+    public void offlineModelsThatCannotBeCopiedStopTheSetUp() throws Exception {
+        TtsManager manager = new TtsManager();
+        setField(manager, "online", false);
+        setField(manager, "ttsMode", TtsMode.MIX);
+        manager.initTts(app);
+        manager.speak("前方路口左转", 4);
+        idle(3000);
+        assertTrue(logged("[ERROR], 初始化失败"));
+        assertTrue(!logged("method:initTts"));
+    }
+
+    private static void setField(TtsManager manager, String name, Object value) throws Exception {
+        Field field = TtsManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(manager, value);
     }
 
     private static boolean logged(String text) {

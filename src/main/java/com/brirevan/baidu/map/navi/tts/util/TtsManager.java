@@ -192,8 +192,8 @@ public class TtsManager {
             String sourcePath = filenames1[i];
             File f = new File(path);
             // Existing files are kept without further checks; only freshly copied files are tested
-            // for readability. On IOException the loop continues, and the method still returns
-            // true.
+            // for readability. On IOException the partly written file is deleted, so that the next
+            // start copies it again, and the method returns false.
             if(!f.exists()) {
                 try {
                     copyAssetFile(context, path, sourcePath);
@@ -206,6 +206,8 @@ public class TtsManager {
                     }
                 } catch (IOException e) {
                     LogUtil.e(TAG, "checkOfflineResources", e);
+                    f.delete();
+                    return false;
                 }
             }
         }
@@ -219,16 +221,15 @@ public class TtsManager {
     public void copyAssetFile(Context context, String target, String srcName) throws IOException {
         File file = new File(target);
         if (!file.exists()) {
-            OutputStream os = new FileOutputStream(target);
-            InputStream is = context.getAssets().open(srcName);
-            int bytesRead = 0;
-            byte[] buffer = new byte[1024];
-            while ((bytesRead = is.read(buffer)) > 0) {
-                os.write(buffer, 0, bytesRead);
+            try (OutputStream os = new FileOutputStream(target);
+                 InputStream is = context.getAssets().open(srcName)) {
+                int bytesRead = 0;
+                byte[] buffer = new byte[1024];
+                while ((bytesRead = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, bytesRead);
+                }
+                os.flush();
             }
-            os.flush();
-            is.close();
-            os.close();
         }
     }
 
