@@ -49,10 +49,9 @@ public class TtsFileUtils {
             try {
                 for (File file : files) {
                     String name = file.getName();
-                    // An entry without a dot stops the whole scan with no match, even if a later
-                    // file would match.
+                    // An entry without a dot is skipped; the scan goes on with the next file.
                     if (name.indexOf(".") == -1) {
-                        return null;
+                        continue;
                     }
                     // Only the part before the first dot is compared, so "abc.mp3" and
                     // "abc.tmp.wav" both match the MD5 "abc".
@@ -119,17 +118,22 @@ public class TtsFileUtils {
                 // overwritten.
                 if (!TextUtils.isEmpty(fileName) && !FileUtils.exists(androidPath + fileName)) {
                     LogUtil.i(LOG_TAG, fileName + "不存在");
+                    // The copy is written under a hidden name and renamed once complete, so a copy
+                    // broken off partway never stands as the file.
+                    File part = new File(androidPath + "." + fileName);
                     // The asset path does get a separator here, unlike androidPath.
-                    InputStream in = context.getAssets().open(assetsFilePath + File.separator + fileName);
-                    FileOutputStream out = new FileOutputStream(new File(androidPath + fileName));
-                    byte[] buffer = new byte[1024];
-                    int i = -1;
-                    while ((i = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, i);
+                    try (InputStream in = context.getAssets().open(assetsFilePath + File.separator + fileName);
+                         FileOutputStream out = new FileOutputStream(part)) {
+                        byte[] buffer = new byte[1024];
+                        int i = -1;
+                        while ((i = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, i);
+                        }
+                        out.flush();
                     }
-                    out.flush();
-                    in.close();
-                    out.close();
+                    if (!part.renameTo(new File(androidPath + fileName))) {
+                        throw new IOException("rename failed: " + part);
+                    }
                 } else {
                     LogUtil.i(LOG_TAG, fileName + "已存在");
                 }
