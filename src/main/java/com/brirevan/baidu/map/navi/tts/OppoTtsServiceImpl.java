@@ -228,8 +228,11 @@ public class OppoTtsServiceImpl implements NaviApi {
 
                     @Override
                     public void onError(DownloadError downloadError) {
-                        // On failure nothing is played and the listener is not notified.
+                        // On failure nothing is played and the listener gets onError.
                         LogUtil.d(TAG, "ttsSynthesis onError: " + downloadError.toString());
+                        if (listener != null) {
+                            listener.onError();
+                        }
                     }
                 });
     }
