@@ -272,6 +272,19 @@ public class DownloadLibraryTest {
         assertFalse(new File(dir, "i.bin.temp").exists());
     }
 
+    @Test
+    public void failedRenameKeepsTheDownloadedData() throws Exception {
+        // A folder holds the file's name, so the finished download cannot take it.
+        assertTrue(new File(dir, "j.bin/x").mkdirs());
+        Recorder recorder = new Recorder();
+        recorder.attach(DownloadLibrary.download(context, base + "/file", dir, "j.bin")
+                .withMaxRetries(0).build());
+        await(() -> recorder.error != null);
+
+        assertEquals("Deletion Failed", recorder.error.getMessage());
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "j.bin.temp").toPath()));
+    }
+
     private void setNetwork(int type, int subtype) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(

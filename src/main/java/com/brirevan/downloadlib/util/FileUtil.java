@@ -71,23 +71,16 @@ public class FileUtil {
      */
     public static void renameFile(String oldPath, String newPath) throws IOException {
         File oldFile = new File(oldPath);
-        try {
-            File newFile = new File(newPath);
-            // An existing target is removed first, and a failed removal aborts before renaming.
-            if (newFile.exists()) {
-                if (!newFile.delete()) {
-                    throw new IOException("Deletion Failed");
-                }
+        File newFile = new File(newPath);
+        // An existing target is removed first, and a failed removal aborts before renaming.
+        if (newFile.exists()) {
+            if (!newFile.delete()) {
+                throw new IOException("Deletion Failed");
             }
-            if (!oldFile.renameTo(newFile)) {
-                throw new IOException("Rename Failed");
-            }
-        } finally {
-            // Runs on success and failure alike. If the rename fails, the source is deleted anyway
-            // and the IOException still propagates.
-            if (oldFile.exists()) {
-                oldFile.delete();
-            }
+        }
+        // A failed rename keeps the source, so its data is not lost with the exception.
+        if (!oldFile.renameTo(newFile)) {
+            throw new IOException("Rename Failed");
         }
     }
 
