@@ -221,9 +221,9 @@ public class AppNestedScrollView extends NestedScrollView {
             int height = scaleView.getHeight();
             int width = scaleView.getWidth();
 
-            // Only views overlapping the viewport are rescaled. Views fully off screen keep their
-            // last scale.
-            if (bottom >= scrollY && top <= scrollY + scrollViewHeight) {
+            // Only views overlapping the viewport are rescaled. Views fully off screen, and views
+            // without height (no visible fraction), keep their last scale.
+            if (height > 0 && bottom >= scrollY && top <= scrollY + scrollViewHeight) {
                 int visibleHeight = height;
                 // Only a view cut by the bottom edge gets a partial height. A view cut by the top
                 // counts as fully visible.

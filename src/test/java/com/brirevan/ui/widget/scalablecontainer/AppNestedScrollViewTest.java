@@ -83,6 +83,13 @@ public class AppNestedScrollViewTest {
         assertEquals(0.9f, half.getScaleY(), 0.001f);
         assertEquals(0f, half.getPivotY(), 0f);
         assertEquals(100f, half.getPivotX(), 0f);
+
+        // A child emptied to no height keeps its scale.
+        View empty = column.getChildAt(1);
+        empty.getLayoutParams().height = 0;
+        empty.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, empty.getScaleY(), 0f);
     }
 
     @Test
