@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -126,14 +128,30 @@ public class ShareTest {
         assertArrayEquals(new byte[]{'R', 'I', 'F', 'F'}, java.util.Arrays.copyOf(webp, 4));
     }
 
+    /** Counts the retrievers released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class ReleaseCountingRetriever extends ShadowMediaMetadataRetriever {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
     @Test
+    @Config(shadows = ReleaseCountingRetriever.class)
     public void videoDurationIsReadInMillisAndZeroWhenUnreadable() {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("/sdcard/a.mp4"),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1234");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("/sdcard/b.mp4"),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "n/a");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/sdcard/c.mp4"),
+                new RuntimeException("setDataSource failed: status = 0x80000000"));
 
         assertEquals(1234L, MediaDurationUtil.getVideoDuration("/sdcard/a.mp4"));
         assertEquals(0L, MediaDurationUtil.getVideoDuration("/sdcard/b.mp4"));
+        assertEquals(0L, MediaDurationUtil.getVideoDuration("/sdcard/c.mp4"));
+        assertEquals(3, ReleaseCountingRetriever.released);
     }
 }

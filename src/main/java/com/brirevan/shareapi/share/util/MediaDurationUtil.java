@@ -3,6 +3,8 @@ package com.brirevan.shareapi.share.util;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 /**
  * description 获取媒体实际播放时长的封装类
  *
@@ -20,7 +22,12 @@ public class MediaDurationUtil {
             String durationStr = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (!TextUtils.isEmpty(durationStr))
                 duration = parseLongOrDefault(durationStr, 0);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
+        } finally {
+            try {
+                m.release();
+            } catch (IOException e) {
+            }
         }
         return duration;
     }
