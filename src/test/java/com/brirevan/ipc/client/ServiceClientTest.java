@@ -3,14 +3,17 @@ package com.brirevan.ipc.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.RemoteException;
 
 import com.brirevan.dataservice.api.ISessionService;
 import com.brirevan.dataservice.api.callback.SessionListener;
 import com.brirevan.dataservice.service.SessionStoreService;
+import com.brirevan.ipc.client.binding.RemoteServiceClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,6 +41,11 @@ public class ServiceClientTest {
 
     private static ISessionService store(ServiceController<SessionStoreService> service) {
         return ISessionService.Stub.asInterface(service.get().onBind(null));
+    }
+
+    private static void call(Function2<CoroutineScope, Continuation<? super Object>, Object> block)
+            throws InterruptedException {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     @Test
@@ -82,5 +99,32 @@ public class ServiceClientTest {
         SessionClient.await(client.create("fresh", 1, 2));
         assertNull(store(service).getSession("stale"));
         assertEquals(1, SessionClient.await(client.read(0, 10)).size());
+    }
+
+    @Test
+    public void unbindReleasesTheServiceAndNothingBindsItAgain() throws Throwable {
+        ComponentName component = new ComponentName(app.getPackageName(), "store.Store");
+        ServiceConfiguration configuration = new ServiceConfiguration(app, "session", SessionStoreService.ACTION);
+        // Unbound while connected, then its service dies.
+        ServiceController<SessionStoreService> first = SessionClient.install(app, "store.Store", 2);
+        RemoteServiceClient connected = new RemoteServiceClient(configuration);
+        call((scope, c) -> connected.withBinder(binder -> Unit.INSTANCE, c));
+        call((scope, c) -> connected.unbind(c));
+        first.destroy();
+        // Unbound after its service died, while no bind can reach it.
+        ServiceController<SessionStoreService> second = SessionClient.restart(app, component);
+        RemoteServiceClient lost = new RemoteServiceClient(configuration);
+        call((scope, c) -> lost.withBinder(binder -> Unit.INSTANCE, c));
+        shadowOf(app).declareComponentUnbindable(component);
+        second.destroy();
+        call((scope, c) -> lost.unbind(c));
+
+        // Both are released, and neither binds again later (the lists are live).
+        List<ServiceConnection> unbound = shadowOf(app).getUnboundServiceConnections();
+        assertEquals(2, unbound.size());
+        int binds = Collections.frequency(shadowOf(app).getBoundServiceConnections(), unbound.get(1));
+        Thread.sleep(1000);
+        assertEquals(2, unbound.size());
+        assertEquals(binds, Collections.frequency(shadowOf(app).getBoundServiceConnections(), unbound.get(1)));
     }
 }

@@ -140,10 +140,20 @@ class RemoteServiceClient(private val configuration: ServiceConfiguration) : Cor
      */
     suspend fun unbind() {
         withContext(coroutineContext) {
+            // A bind still pending, or one whose service died, is released too, and no reconnect
+            // or death notice binds the service again.
+            reconnectJob?.cancel()
+            reconnectJob = null
             val currentBinder = binder
             if (currentBinder != null && currentBinder.isBinderAlive) {
-                binder = null
-                context.unbindService(connection)
+                currentBinder.unlinkToDeath(deathRecipient, 0)
+            }
+            binder = null
+            // With nothing bound unbindService throws, and unbind does nothing.
+            runCatching { context.unbindService(connection) }
+            // Callers waiting for the released bind fail, as on a binder's death.
+            runPendingCommands {
+                it.continuation.resumeWithException(RemoteException("$serviceName: unbound"))
             }
         }
     }
@@ -209,7 +219,7 @@ class RemoteServiceClient(private val configuration: ServiceConfiguration) : Cor
     }
 
     private fun scheduleReconnect() {
-        // Only one reconnect loop runs at a time. onBinderReceived cancels and clears it.
+        // Only one reconnect loop runs at a time. onBinderReceived and unbind cancel and clear it.
         if (reconnectJob != null) {
             return
         }
