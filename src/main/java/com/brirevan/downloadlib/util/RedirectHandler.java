@@ -33,12 +33,19 @@ public class RedirectHandler {
             // followed.
             request.setUrl(location);
             httpResponse = DatabaseManager.getInstance().createHttpResponse();
-            httpResponse.connect(request);
-            responseCode = httpResponse.getResponseCode();
+            try {
+                httpResponse.connect(request);
+                responseCode = httpResponse.getResponseCode();
+            } catch (IOException e) {
+                // The caller still holds the closed first response, so this one is closed here.
+                httpResponse.close();
+                throw e;
+            }
             location = httpResponse.getHeaderField("Location");
             // The count rises after every new connection and throws on reaching 10. A tenth hop
             // therefore throws even if its response is final, so at most nine redirects succeed.
             if (++redirectCount >= MAX_REDIRECTS) {
+                httpResponse.close();
                 throw new IllegalAccessException("Max redirection done");
             }
         }
