@@ -71,16 +71,25 @@ public class FileUtil {
      */
     public static void renameFile(String oldPath, String newPath) throws IOException {
         File oldFile = new File(oldPath);
-        File newFile = new File(newPath);
-        // An existing target is removed first, and a failed removal aborts before renaming.
-        if (newFile.exists()) {
-            if (!newFile.delete()) {
-                throw new IOException("Deletion Failed");
+        boolean renamed = false;
+        try {
+            File newFile = new File(newPath);
+            // An existing target is removed first, and a failed removal aborts before renaming.
+            if (newFile.exists()) {
+                if (!newFile.delete()) {
+                    throw new IOException("Deletion Failed");
+                }
             }
-        }
-        // A failed rename keeps the source, so its data is not lost with the exception.
-        if (!oldFile.renameTo(newFile)) {
-            throw new IOException("Rename Failed");
+            if (!oldFile.renameTo(newFile)) {
+                throw new IOException("Rename Failed");
+            }
+            renamed = true;
+        } finally {
+            // A source left after a rename is deleted. If the rename fails, the source keeps its
+            // data and the IOException propagates.
+            if (renamed && oldFile.exists()) {
+                oldFile.delete();
+            }
         }
     }
 
