@@ -71,6 +71,7 @@ public class FileUtil {
      */
     public static void renameFile(String oldPath, String newPath) throws IOException {
         File oldFile = new File(oldPath);
+        boolean renamed = false;
         try {
             File newFile = new File(newPath);
             // An existing target is removed first, and a failed removal aborts before renaming.
@@ -82,10 +83,11 @@ public class FileUtil {
             if (!oldFile.renameTo(newFile)) {
                 throw new IOException("Rename Failed");
             }
+            renamed = true;
         } finally {
-            // Runs on success and failure alike. If the rename fails, the source is deleted anyway
-            // and the IOException still propagates.
-            if (oldFile.exists()) {
+            // A source left after a rename is deleted. If the rename fails, the source keeps its
+            // data and the IOException propagates.
+            if (renamed && oldFile.exists()) {
                 oldFile.delete();
             }
         }
