@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.app.AntiAddiction.AntiAddictionService;
 import android.app.Application;
+import android.os.IInterface;
 import android.os.ServiceManager;
 
 import com.brirevan.health.XtcHealthService;
@@ -15,12 +16,15 @@ import com.brirevan.location.XtcLocationService;
 import com.brirevan.ultraframework.antiaddiction.AntiAddictionHelper;
 import com.brirevan.ultraframework.exception.NoSuchServiceException;
 import com.brirevan.ultraframework.hall.HallSensorManager;
+import com.brirevan.ultraframework.health.HealthManager;
+import com.brirevan.ultraframework.health.protocol.ProtocolDataListener;
 import com.brirevan.ultraframework.health.protocol.ProtocolManager;
 import com.brirevan.ultraframework.location.LocationHelper;
 import com.brirevan.ultraframework.ota.OtaManager;
 import com.brirevan.ultraframework.ota.OtaService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +32,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The jobs on the watch's own services, each reached by name as the device registers it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {ServiceRegistryShadow.class})
 public class VendorServicesTest {
+
+    /** The health managers are process singletons bound to the first service found: start each test afresh. */
+    @Before
+    public void setUp() throws Exception {
+        Field health = HealthManager.class.getDeclaredField("instance");
+        health.setAccessible(true);
+        health.set(null, null);
+        Field protocol = ProtocolManager.class.getDeclaredField("instance");
+        protocol.setAccessible(true);
+        ((AtomicReference<?>) protocol.get(null)).set(null);
+    }
 
     @After
     public void tearDown() {
@@ -65,6 +82,57 @@ public class VendorServicesTest {
 
         assertEquals(Arrays.asList("MODULE_SMT:hr?", "MODULE_SMT:"), sent);
         assertEquals(Arrays.asList("0:v", "4:v", "99:v", "99:v"), received);
+    }
+
+    @Test
+    public void listenersMayRemoveThemselvesWhileAReportIsDelivered() throws Exception {
+        XtcHealthService health = new XtcHealthService();
+        ServiceManager.addService("xtc_health", health);
+        ProtocolManager protocol = ProtocolManager.getInstance();
+        List<Integer> received = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            protocol.addListener(new ProtocolDataListener() {
+                @Override
+                public void onData(int srcModule, byte[] data) {
+                    received.add(srcModule);
+                    protocol.removeListener(this);
+                }
+            });
+        }
+
+        health.receive(1, "v".getBytes());
+        health.receive(2, "v".getBytes());
+
+        assertEquals(Arrays.asList(1, 1), received);
+    }
+
+    @Test
+    public void theManagerTwoThreadsStartAtOnceHearsTheService() throws Exception {
+        Thread[] rival = new Thread[1];
+        XtcHealthService health = new XtcHealthService() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                // The first start looks the service up; meanwhile another thread starts the manager.
+                if (rival[0] == null) {
+                    rival[0] = new Thread(ProtocolManager::getInstance);
+                    rival[0].start();
+                    try {
+                        rival[0].join(500);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return super.queryLocalInterface(descriptor);
+            }
+        };
+        ServiceManager.addService("xtc_health", health);
+        List<String> received = new ArrayList<>();
+        ProtocolManager.getInstance().addListener((src, data) -> received.add(new String(data)));
+        rival[0].join();
+
+        health.receive(0, "v".getBytes());
+
+        assertEquals(Arrays.asList("v"), received);
     }
 
     @Test

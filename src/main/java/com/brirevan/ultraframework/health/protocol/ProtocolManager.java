@@ -5,9 +5,9 @@ import android.os.RemoteException;
 import com.brirevan.ultraframework.exception.NoSuchServiceException;
 import com.brirevan.ultraframework.health.HealthManager;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ProtocolManager {
@@ -29,10 +29,9 @@ public class ProtocolManager {
     public static final int RESULT_OK = 1;
 
     /**
-     * Lock-free singleton: if threads race, only the first compareAndSet wins and the others loop
-     * and return that instance.
+     * Synchronized, so only one instance is built and only it registers the service callback.
      */
-    public static ProtocolManager getInstance() {
+    public static synchronized ProtocolManager getInstance() {
         ProtocolManager ins;
         do {
             if ((ins = instance.get()) != null)
@@ -45,7 +44,7 @@ public class ProtocolManager {
 
     private ProtocolManager() {
         // The set must exist before the callback is registered, because incoming data iterates it.
-        listeners = new HashSet<>();
+        listeners = new CopyOnWriteArraySet<>();
 
         registerHealthCallback();
     }
