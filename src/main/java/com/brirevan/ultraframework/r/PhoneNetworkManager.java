@@ -45,10 +45,9 @@ public class PhoneNetworkManager {
     public static final int NETWORK_MODE_22 = 22;
 
     /**
-     * Same key as the literal used in setAirplaneMode's broadcast. Receivers must read this exact
-     * string.
+     * The platform's key for the airplane-mode state, as sent in setAirplaneMode's broadcast.
      */
-    public static final String EXTRA_STATE = "sate";
+    public static final String EXTRA_STATE = "state";
 
     private static PhoneNetworkManager instance = null;
     private final Context context;
@@ -230,7 +229,7 @@ public class PhoneNetworkManager {
         }
 
         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-        intent.putExtra("sate", enable);
+        intent.putExtra("state", enable);
         context.sendBroadcast(intent);
         return true;
     }

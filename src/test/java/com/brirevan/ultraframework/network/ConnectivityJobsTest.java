@@ -119,7 +119,7 @@ public class ConnectivityJobsTest {
 
         assertTrue(phone.setAirplaneMode(true));
         assertTrue(phone.isAirplaneModeOn());
-        assertEquals(Boolean.TRUE, shadowOf(app).getBroadcastIntents().get(0).getExtras().get("sate"));
+        assertEquals(Boolean.TRUE, shadowOf(app).getBroadcastIntents().get(0).getExtras().get("state"));
     }
 
     @Test
