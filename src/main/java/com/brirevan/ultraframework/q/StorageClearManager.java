@@ -226,13 +226,16 @@ public class StorageClearManager {
                     // release cache dir files of all apps only when whole cache size exceeds limit
                     if (defaultCacheLimit > 0 && totalCacheSize > defaultCacheLimit) {
                         try {
-                            // API 19 and below use the signature without a volume UUID. Newer
-                            // versions pass a null UUID first.
-                            if (Build.VERSION.SDK_INT <= 19) {
+                            // API 22 and below use the signature without a volume UUID. Newer
+                            // versions pass a null UUID first, and from API 26 storage flags too.
+                            if (Build.VERSION.SDK_INT <= 22) {
                                 packageService.freeStorageAndNotify(FREE_SPACE_TARGET,
                                         new ClearCacheObserver());
-                            } else {
+                            } else if (Build.VERSION.SDK_INT <= 25) {
                                 packageService.freeStorageAndNotify(null, FREE_SPACE_TARGET,
+                                        new ClearCacheObserver());
+                            } else {
+                                packageService.freeStorageAndNotify(null, FREE_SPACE_TARGET, 0,
                                         new ClearCacheObserver());
                             }
                         } catch (RemoteException e) {

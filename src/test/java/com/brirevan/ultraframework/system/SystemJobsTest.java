@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
@@ -214,8 +215,15 @@ public class SystemJobsTest {
     }
 
     @Test
-    public void cacheClearingSparesWhitelistedAppsUnderTheirLimit() throws Exception {
-        ServiceManager.addService("package", new PackageManagerStandIn(app).asBinder());
+    public void cacheClearingSparesWhitelistedAppsUnderTheirLimitAndFreesStorageOverTheTotal() throws Exception {
+        List<Long> freed = new ArrayList<>();
+        ServiceManager.addService("package", new PackageManagerStandIn(app) {
+            @Override
+            public void freeStorageAndNotify(String volumeUuid, long freeStorageSize, int flags,
+                                             IPackageDataObserver observer) {
+                freed.add(freeStorageSize);
+            }
+        }.asBinder());
         File other = installWithCache("com.example.other", 5000);
         File kept = installWithCache("com.example.kept", 3000);
         File overLimit = installWithCache("com.example.big", 3000);
@@ -230,5 +238,10 @@ public class SystemJobsTest {
         assertFalse(other.exists());
         assertTrue(kept.exists());
         assertFalse(overLimit.exists());
+
+        storage.setClearCacheSize(1000, 0);
+        storage.freeStorageByClearCache(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(2048L * 1024 * 1024), freed);
     }
 }
