@@ -84,8 +84,8 @@ public class NetworkPolicyHelper {
     public void setCycleDay(int cycleDay) {
         NetworkPolicy[] policys = policyManager.getNetworkPolicies();
         for (NetworkPolicy policy : policys) {
-            // Above API 25 the cycle is a rule in the default zone, as MeteredNetworkManager sets it.
-            if (Build.VERSION.SDK_INT > 25) {
+            // Above API 27 the cycle is a rule in the default zone, as MeteredNetworkManager sets it.
+            if (Build.VERSION.SDK_INT > 27) {
                 policy.cycleRule = NetworkPolicy.buildRule(cycleDay, ZoneId.of(TimeZone.getDefault().getID()));
             } else {
                 policy.cycleDay = cycleDay;

@@ -119,9 +119,9 @@ public class MeteredNetworkManager {
     }
 
     public void setCycleDay(int cycleDay) {
-        // Above API 25 the cycle is set through cycle rules in the default zone. Older levels set
+        // Above API 27 the cycle is set through cycle rules in the default zone. Older levels set
         // the cycleDay and cycleTimezone fields.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > 27) {
             setCycleRule(cycleDay, TimeZone.getDefault().getID());
         } else {
             applyCycleDay(cycleDay);
