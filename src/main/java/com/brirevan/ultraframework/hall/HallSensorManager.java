@@ -255,14 +255,12 @@ public class HallSensorManager {
      * read, which never matches a device name.
      */
     private static String readNodeContent(File file) {
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
-            reader.close();
             return builder.toString().trim();
         } catch (IOException e) {
             Log.w(TAG, "read node error");

@@ -143,6 +143,7 @@ public class WifiAssistant {
         try {
             res = run.exec(new String[]{"ping", "-c", "3", url});
             ret = res.waitFor();
+            res.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

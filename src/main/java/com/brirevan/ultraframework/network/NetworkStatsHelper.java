@@ -54,12 +54,13 @@ public class NetworkStatsHelper {
 
         NetworkStatsReader session = new NetworkStatsReader(this.context, template, startMs,
                 endMs);
-        UsageEntry entry = session.getSummary();
         // The total was already copied into a new UsageEntry, so the reader can be closed before
         // returning it.
-        session.close();
-
-        return entry;
+        try {
+            return session.getSummary();
+        } finally {
+            session.close();
+        }
     }
 
     /**
@@ -94,8 +95,13 @@ public class NetworkStatsHelper {
         NetworkStatsReader session = new NetworkStatsReader(this.context, template, startMs,
                 endMs);
         // Rows are loaded before the reader is handed over. From here the caller owns it and must
-        // close it.
-        session.loadAllUids();
+        // close it; if loading fails, it is closed here.
+        try {
+            session.loadAllUids();
+        } catch (RemoteException | RuntimeException e) {
+            session.close();
+            throw e;
+        }
 
         return session;
     }

@@ -8,7 +8,7 @@ import android.nfc.NfcAdapter;
  * throwing.
  */
 public class NfcManager {
-    private static NfcManager instance;
+    private static volatile NfcManager instance;
 
     private NfcAdapter adapter;
 
