@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.model.LatLng;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
+import com.brirevan.baidu.map.navi.helper.GeoDistanceUtil;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
 import com.brirevan.baidu.map.navi.ui.DestinationConfirmActivity;
 import com.brirevan.baidu.map.navi.ui.RoutePreviewActivity;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,18 @@ public class DestinationConfirmTest extends StartScreensTestBase {
         assertEquals(View.VISIBLE, results.findViewById(R.id.title).getVisibility());
         assertEquals(View.VISIBLE, results.findViewById(R.id.ll_destination_background).getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.recycler).getVisibility());
+    }
+
+    @Test
+    public void distancesOfOnePointAreZeroAndFormattedAlikeInAnyLocale() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(0, GeoDistanceUtil.calculateDistance(22.54, 114.065, 22.54, 114.065), 0);
+            assertEquals(0, GeoDistanceUtil.calculateSphericalDistance(new LatLng(22.501, 114.0007), new LatLng(22.501, 114.0007)), 0);
+            assertEquals(1113.19, GeoDistanceUtil.calculateDistance(LAT, LON, LAT + 0.01, LON), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * <p>
@@ -32,8 +33,9 @@ public class GeoDistanceUtil {
 		
 		double c = Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1)
 				* Math.cos(radLat2) * Math.cos(b);
-		// Spherical law of cosines, giving a result in kilometres.
-		double distance = EARTH_RADIUS * Math.acos(c);
+		// Spherical law of cosines, giving a result in kilometres. Rounding can push c just above
+		// 1 for the same point, where acos would give NaN.
+		double distance = EARTH_RADIUS * Math.acos(Math.min(c, 1));
 
 		//保留两位
 		if(distance<1) {
@@ -42,7 +44,7 @@ public class GeoDistanceUtil {
 		}
 		// From 1 km up, the result is metres rounded to two decimals, e.g. 1.234567 km gives
 		// "1234.57" and then 1234.57.
-		return Double.valueOf(String.format("%.2f",distance * 1000));
+		return Double.valueOf(String.format(Locale.US, "%.2f",distance * 1000));
 	}
 
     /**
@@ -57,8 +59,9 @@ public class GeoDistanceUtil {
 		double lat2 = p2.latitude / 57.2940041824623;
 		double lng2 = p2.longitude / 57.2940041824623;
 
-		double d = Math.acos(Math.cos(lat1) * Math.cos(lng1) * Math.cos(lat2) * Math.cos(lng2)
-				+ Math.cos(lat1) * Math.sin(lng1) * Math.cos(lat2) * Math.sin(lng2) + Math.sin(lat1) * Math.sin(lat2));
+		// Capped at 1, as rounding can push the sum just above it for the same point.
+		double d = Math.acos(Math.min(1, Math.cos(lat1) * Math.cos(lng1) * Math.cos(lat2) * Math.cos(lng2)
+				+ Math.cos(lat1) * Math.sin(lng1) * Math.cos(lat2) * Math.sin(lng2) + Math.sin(lat1) * Math.sin(lat2)));
 		d = d * 6366000;
 
 		BigDecimal bigdig = new BigDecimal(d);
