@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.walknavi.WalkNavigateHelper;
 import com.brirevan.baidu.map.navi.helper.RoutingManager;
+import com.brirevan.baidu.map.navi.helper.TurnIconMapper;
 import com.brirevan.baidu.map.navi.model.GuideTip;
 import com.brirevan.baidu.map.navi.ui.NaviCalibrationTipsActivity;
 import com.brirevan.baidu.map.navi.ui.RouteDetailsActivity;
@@ -159,5 +160,12 @@ public class WalkBikeNavigationTest extends StartScreensTestBase {
 
         Intent tips = nextStarted();
         assertEquals(NaviCalibrationTipsActivity.class.getName(), tips.getComponent().getClassName());
+    }
+
+    @Test
+    public void rideTurnIconsPointAsTheWalkOnes() {
+        String name = "_drawable_rg_ic_turn_right_diagonal_passroad_right.png";
+        assertEquals(TurnIconMapper.getInstance().getDrawable2(app, "wsdk" + name).getConstantState(),
+                TurnIconMapper.getInstance().getDrawable2(app, "bsdk" + name).getConstantState());
     }
 }

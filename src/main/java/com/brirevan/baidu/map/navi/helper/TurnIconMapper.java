@@ -79,7 +79,8 @@ public class TurnIconMapper {
     private final String wsdkTurnRightDiagonalPassroadLeftFront = "wsdk_drawable_rg_ic_turn_right_diagonal_passroad_left_front.png";
 
 	/**
-	 * The bsdk names listed in turnLeftIcons also show the single left-turn arrow.
+	 * The bsdk names listed in turnLeftIcons also show the single left-turn arrow;
+	 * right_diagonal_passroad_right is listed in turnRightIcons.
 	 */
 	private final String bsdkTurnGotoLeftroadFront = "bsdk_drawable_rg_ic_turn_goto_leftroad_front.png";  // 沿左侧前进
 	private final String bsdkTurnLeft = "bsdk_drawable_rg_ic_turn_left.png";  // 向左转
@@ -131,7 +132,6 @@ public class TurnIconMapper {
 			bsdkTurnPassroadLeft,
 			bsdkTurnRightDiagonalPassroadFront,
 			bsdkTurnRightDiagonalPassroadLeft,
-			bsdkTurnRightDiagonalPassroadRight,
     };
 
     /**
@@ -167,8 +167,9 @@ public class TurnIconMapper {
     private final String wsdkTurnRightFrontStraight = "wsdk_drawable_rg_ic_turn_right_front_straight.png";
 
 	/**
-	 * These bsdk names feed turnRightIcons. Their left_diagonal_passroad_right names are declared
-	 * earlier and listed in turnLeftIcons instead.
+	 * These bsdk names feed turnRightIcons, as does right_diagonal_passroad_right, declared
+	 * earlier. Their left_diagonal_passroad_right names are declared earlier and listed in
+	 * turnLeftIcons instead.
 	 */
 	private final String bsdkTurnGotoRightroadFront = "bsdk_drawable_rg_ic_turn_goto_rightroad_front.png";
 	private final String bsdkTurnPassroadRight = "bsdk_drawable_rg_ic_turn_passroad_right.png";
@@ -198,6 +199,7 @@ public class TurnIconMapper {
 			bsdkTurnPassroadRight,
 			bsdkTurnRight,
 			bsdkTurnRightDiagonalPassroadLeftFront,
+			bsdkTurnRightDiagonalPassroadRight,
 			bsdkTurnRightDiagonalPassroadRightBack,
 			bsdkTurnRightDiagonalPassroadRightFront,
 			bsdkTurnRightFront,
