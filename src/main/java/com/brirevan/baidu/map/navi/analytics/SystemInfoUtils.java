@@ -70,10 +70,10 @@ public class SystemInfoUtils {
     }
 
     public static int getMobileDbm(Context context) {
-        // getAllCellInfo needs location permission, so without it this returns -1 before touching
-        // TelephonyManager.
-        if(!hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context)){
-            LogUtil.d(TAG, "getMobileDbm: but no ACCESS_COARSE_LOCATION permission");
+        // getAllCellInfo needs fine location permission (from Android 10), so without it this
+        // returns -1 before touching TelephonyManager.
+        if(!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION, context)){
+            LogUtil.d(TAG, "getMobileDbm: but no ACCESS_FINE_LOCATION permission");
             return -1;
         }
         int dbm = -1;
