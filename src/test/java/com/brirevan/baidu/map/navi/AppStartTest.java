@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /** Jobs 1 and 2: the Application's start, and power/screen broadcasts relayed to the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +113,15 @@ public class AppStartTest extends StartScreensTestBase {
         BaseNavigationActivity.keepAliveOnPowerOff = false;
         send(NavigationReceiver.POWER_KEY_ACTION);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void screenOffAndOnAlsoPostTheirState() {
+        send(Intent.ACTION_SCREEN_OFF);
+        send(Intent.ACTION_SCREEN_ON);
+        List<StateHolder> states = events.of(StateHolder.class);
+        assertEquals(2, states.size());
+        assertEquals(3, states.get(0).getState());
+        assertEquals(2, states.get(1).getState());
     }
 }

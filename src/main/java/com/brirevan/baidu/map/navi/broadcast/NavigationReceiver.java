@@ -51,11 +51,13 @@ public class NavigationReceiver extends BroadcastReceiver {
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             LogUtil.i(TAG, "接收到广播 = 息屏 " + action);
             EventBus.getDefault().post(new TypeHolder(3));
+            EventBus.getDefault().post(new StateHolder(3));
             EventBus.getDefault().post(new ModeHolder(3));
         }
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
             LogUtil.i(TAG, "接收到广播 = 亮屏 " + action);
             EventBus.getDefault().post(new TypeHolder(2));
+            EventBus.getDefault().post(new StateHolder(2));
             EventBus.getDefault().post(new ModeHolder(2));
         }
         if (KILL_APP_ACTION.equals(action)) {
