@@ -149,9 +149,11 @@ public class XtcLocationManager implements OrientationListener{
     public void resumeLocation(BaiduMap inBaiduMap){
         if (locationClient != null) {
             // Resetting firstlocate makes the next fix recentre the map and rebuild the markers.
+            // startLocating registers the listener and starts the compass again after
+            // stopLocating.
             isNaving = false;
             firstlocate = true;
-            locationClient.start();
+            startLocating(appContext);
         }
         // Runs even without a client, using whichever coordinates are stored; before any fix both
         // are 0.0.
@@ -438,8 +440,9 @@ public class XtcLocationManager implements OrientationListener{
             locationMarker = (Marker) routeOverlayBean.getOverlay();
         }
         List.add(routeOverlayBean);
-        // Reapplies the last compass heading so a newly added pointer does not start at angle 0.
-        setHeadRotation(orientation);//重新添加后恢复指针之前的角度
+        // Reapplies the last compass heading, negated as the compass callback does, so a newly
+        // added pointer does not start at angle 0.
+        setHeadRotation(-orientation);//重新添加后恢复指针之前的角度
     }
 
     private void initOrientation(Context context, BaiduMap baiduMap) {
@@ -517,9 +520,11 @@ public class XtcLocationManager implements OrientationListener{
             } catch (Exception e) {
                 LogUtil.e(TAG, "startLocation", e);
             }
-            // Now that locationClient is set, this call takes the branch above, which registers
-            // the listener and starts the client.
-            startLocating(context);
+            // Once locationClient is set, this call takes the branch above, which registers the
+            // listener and starts the client; if creating it failed, locating stays off.
+            if (locationClient != null) {
+                startLocating(context);
+            }
         }
     }
 

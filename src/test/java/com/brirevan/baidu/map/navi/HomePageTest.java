@@ -215,4 +215,16 @@ public class HomePageTest extends StartScreensTestBase {
         idle(15000);
         assertNull(RoutingManager.getInstance().getRoutingPlan());
     }
+
+    @Test
+    public void locateAfterLocatingStoppedTakesTheNewFix() {
+        HomePageNavigationActivity home = homeAtFix();
+        // as the idle timer stops it
+        XtcLocationManager.getInstance().stopLocating();
+        setFix(22.5473, 114.0566);
+        view(home, R.id.rl_locate).performClick();
+        idle(2000);
+        assertEquals(22.5473, RoutingManager.getInstance().getRoutingPlan().getStartLat(), 1e-9);
+        assertEquals(22.5473, map(home).getMapStatus().target.latitude, 1e-6);
+    }
 }
