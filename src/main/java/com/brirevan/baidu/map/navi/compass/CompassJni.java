@@ -13,7 +13,7 @@ public class CompassJni {
     static {
         try {
             System.loadLibrary("appLibCompassAuto");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             LogUtil.e(TAG, "Load CompassAuto fail", e);
         }
     }
