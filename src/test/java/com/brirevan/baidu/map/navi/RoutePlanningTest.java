@@ -127,4 +127,23 @@ public class RoutePlanningTest extends StartScreensTestBase {
         }
         org.junit.Assert.assertArrayEquals(new int[]{115, 116, 4, 100}, codes);
     }
+
+    @Test
+    public void withThePreviewOpenAPlanOnlySetsItsResultOnce() {
+        RoutePreviewActivity.isPreviewing = true;
+        NaviRouteManager.getInstance().startBikeNavi(host, trip("y", "far", FAR_LAT, LON, 2), 0);
+        idle(1000);
+        assertEquals(4, RoutePreviewActivity.routeResultType);
+        RoutePreviewActivity.routeResultType = 0;
+        idle(3000);
+        assertEquals("a failed ride is not planned again", 0, RoutePreviewActivity.routeResultType);
+
+        locate();
+        NaviRouteManager.getInstance().startWalkNavi(host, library(1));
+        idle(1000);
+        assertEquals(100, RoutePreviewActivity.routeResultType);
+        assertEquals(RoutingManager.TYPE_WALKING, RoutePreviewActivity.travelMode);
+        assertFalse(RoutePreviewActivity.isRouting);
+        assertNull(nextStarted());
+    }
 }
