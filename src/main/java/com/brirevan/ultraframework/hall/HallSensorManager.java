@@ -20,7 +20,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * Singleton front for hall-sensor events. Setters go through requestHallEvent2, which only logs
+ * Singleton front for hall-sensor events. Setters go through requestHallEvent, which only logs
  * failures, so they return without any result.
  */
 public class HallSensorManager {
@@ -72,17 +72,17 @@ public class HallSensorManager {
      * "0" there.
      */
     public void enableAnimation(boolean enable) {
-        requestHallEvent2(enable ? "open.animation" : "close.animation", "1");
+        requestHallEvent(enable ? "open.animation" : "close.animation", "1");
     }
 
     public void setAnimationState(boolean isOpenAnim) {
-        requestHallEvent2(isOpenAnim ? "open.animation" : "close.animation", "0");
+        requestHallEvent(isOpenAnim ? "open.animation" : "close.animation", "0");
     }
 
     public void hideOpenAnimation(Activity activity) {
         // The event is sent even when the activity has no camera menu.
         setAnimationState(true);
-        CameraMenuView cameraMenu = getCameraMenu2(activity);
+        CameraMenuView cameraMenu = getCameraMenu(activity);
         if (cameraMenu != null) {
             cameraMenu.onHideOpenAnimation();
         }
@@ -93,7 +93,7 @@ public class HallSensorManager {
      * the value.
      */
     public void closeAnimation() {
-        requestHallEvent2("close.animation", CLOSE_ANIMATION_VALUE);
+        requestHallEvent("close.animation", CLOSE_ANIMATION_VALUE);
     }
 
     public String[] getAnimationPaths(Context context) {
@@ -111,8 +111,8 @@ public class HallSensorManager {
     private String[] getArrayResource(Context context, String arrayResource) {
         try {
             Context androidContext = context.createPackageContext("android", Context.CONTEXT_IGNORE_SECURITY);
-            int openArrayResId = androidContext.getResources().getIdentifier(arrayResource, "array", "android");
-            return androidContext.getResources().getStringArray(openArrayResId);
+            int arrayResId = androidContext.getResources().getIdentifier(arrayResource, "array", "android");
+            return androidContext.getResources().getStringArray(arrayResId);
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(TAG, "get array error:" + arrayResource, e);
         }
@@ -122,11 +122,11 @@ public class HallSensorManager {
     public void setAnimationPath(String name) {
         // Same key as setAnimationIndex; this one sends a name, that one the index as a decimal
         // string, e.g. 3 becomes "3".
-        requestHallEvent2("persist.sys.hall.anim", name);
+        requestHallEvent("persist.sys.hall.anim", name);
     }
 
     public void setSoundPath(String name) {
-        requestHallEvent2("persist.sys.hall.sound", name);
+        requestHallEvent("persist.sys.hall.sound", name);
     }
 
     public String getAnimationSetting(Context context) {
@@ -141,37 +141,37 @@ public class HallSensorManager {
     }
 
     public void setAnimationIndex(int index) {
-        requestHallEvent2("persist.sys.hall.anim", Integer.toString(index));
+        requestHallEvent("persist.sys.hall.anim", Integer.toString(index));
     }
 
     public void setSoundIndex(int index) {
-        requestHallEvent2("persist.sys.hall.sound", Integer.toString(index));
+        requestHallEvent("persist.sys.hall.sound", Integer.toString(index));
     }
 
     public void setFunIndex(int index) {
-        requestHallEvent2("persist.sys.hall.fun", Integer.toString(index));
+        requestHallEvent("persist.sys.hall.fun", Integer.toString(index));
     }
 
     public void setFunValue(String value) {
-        requestHallEvent2("persist.sys.hall.fun", value);
+        requestHallEvent("persist.sys.hall.fun", value);
     }
 
     public void showCameraMenu(Activity activity) {
-        CameraMenuView cameraMenu = getCameraMenu2(activity);
+        CameraMenuView cameraMenu = getCameraMenu(activity);
         if (cameraMenu != null) {
             cameraMenu.showCameraMenu();
         }
     }
 
     public void hideCameraMenu(Activity activity, boolean fromPhoto) {
-        CameraMenuView cameraMenu = getCameraMenu2(activity);
+        CameraMenuView cameraMenu = getCameraMenu(activity);
         if (cameraMenu != null) {
             cameraMenu.hideCameraMenu(fromPhoto);
         }
     }
 
     public void setMenuVisibility(Activity activity, int visibility) {
-        CameraMenuView cameraMenu = getCameraMenu2(activity);
+        CameraMenuView cameraMenu = getCameraMenu(activity);
         if (cameraMenu != null) {
             cameraMenu.setMenuVisibility(visibility);
         }
@@ -187,7 +187,7 @@ public class HallSensorManager {
 
     /******* private *******/
 
-    private void requestHallEvent2(String event, String value) {
+    private void requestHallEvent(String event, String value) {
         // A RemoteException is logged and swallowed here.
         try {
             ActivityManagerNative.getDefault().requestHallEvent(event, value);
@@ -196,7 +196,7 @@ public class HallSensorManager {
         }
     }
 
-    private CameraMenuView getCameraMenu2(Activity activity) {
+    private CameraMenuView getCameraMenu(Activity activity) {
         // From Android N on, the menu comes from the Activity; on older releases, from its Window,
         // cast to CameraMenuView. Either may be null, and every caller checks.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? activity.getCameraMenu() :
