@@ -92,8 +92,7 @@ public class SensorHelper {
             if (!wrappedListeners.containsKey(sensor))
                 return;
 
-            SensorEventListener listener1 = wrappedListeners.get(sensor);
-            sensorManager.unregisterListener(listener1, sensor);
+            sensorManager.unregisterListener(wrappedListeners.get(sensor), sensor);
             wrappedListeners.remove(sensor);
         } else {
             sensorManager.unregisterListener(listener, sensor);
@@ -119,13 +118,13 @@ public class SensorHelper {
     /**
      * Used on inner model "I13". 6, 9 and 11 give 2; 7, 12 and 13 give 3.
      */
-    private float scaleValueA(float value) {
+    private float scaleForI13(float value) {
         switch ((int) value) {
             case 6:
                 return SensorConstants.SensorLevels.LEVEL_2;
             case 7:
                 return SensorConstants.SensorLevels.LEVEL_3;
-            case 8: return 5f;
+            case 8: return SensorConstants.SensorLevels.LEVEL_5;
 
             case 9:
             case 11:
@@ -142,7 +141,7 @@ public class SensorHelper {
     /**
      * Used on inner model "I17", e.g. a raw 4 becomes LEVEL_5.
      */
-    private float scaleValueB(float value) {
+    private float scaleForI17(float value) {
         switch ((int) value) {
             case 2: return SensorConstants.SensorLevels.LEVEL_2;
             case 3: return SensorConstants.SensorLevels.LEVEL_3;
@@ -155,7 +154,7 @@ public class SensorHelper {
     /**
      * Used on all other models: 2 to 5 map to themselves, anything else to 1.
      */
-    private float scaleValueC(float value) {
+    private float scaleForOtherModels(float value) {
         switch ((int) value) {
             case 2: return SensorConstants.SensorLevels.LEVEL_2;
             case 3: return SensorConstants.SensorLevels.LEVEL_3;
@@ -181,18 +180,18 @@ public class SensorHelper {
                 return;
 
             // The raw value is truncated before the switch, e.g. 3.7 becomes 3, then LEVEL_3 under
-            // scaleValueC.
+            // scaleForOtherModels.
             float value = event.values[0];
             // The model is read on every event, not cached.
             String innerModel = getInnerModel();
             if ("I13".equals(innerModel)) {
-                value = scaleValueA(value);
+                value = scaleForI13(value);
 
             } else if ("I17".equals(innerModel)) {
-                value = scaleValueB(value);
+                value = scaleForI17(value);
 
             } else {
-                value = scaleValueC(value);
+                value = scaleForOtherModels(value);
             }
 
             // The event is changed in place, so the delegate sees only the scaled value.
