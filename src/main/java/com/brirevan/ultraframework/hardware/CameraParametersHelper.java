@@ -28,25 +28,25 @@ public class CameraParametersHelper {
 
     private CameraParametersHelper(){}
 
-    public static boolean trySetContrast(Camera.Parameters compose, String value) {
+    public static boolean trySetContrast(Camera.Parameters parameters, String value) {
         try {
-            compose.setContrast(value);
+            parameters.setContrast(value);
             return true;
         } catch (Throwable ignore) {}
         return false;
     }
 
-    public static boolean trySetSaturation(Camera.Parameters compose, String value) {
+    public static boolean trySetSaturation(Camera.Parameters parameters, String value) {
         try {
-            compose.setSaturation(value);
+            parameters.setSaturation(value);
             return true;
         } catch (Throwable ignore) {}
         return false;
     }
 
-    public static boolean trySetBrightness(Camera.Parameters compose, String value) {
+    public static boolean trySetBrightness(Camera.Parameters parameters, String value) {
         try {
-            compose.setBrightness(value);
+            parameters.setBrightness(value);
             return true;
         } catch (Throwable ignore) {}
         return false;
