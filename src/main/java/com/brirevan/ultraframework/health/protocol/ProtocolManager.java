@@ -80,10 +80,10 @@ public class ProtocolManager {
                 @Override
                 public void onData(int srcModule, byte[] data) {
                     if (listeners != null) {
-                        Iterator iterator = listeners.iterator();
+                        Iterator<ProtocolDataListener> iterator = listeners.iterator();
 
                         while (iterator.hasNext()) {
-                            ProtocolDataListener listener = (ProtocolDataListener) iterator.next();
+                            ProtocolDataListener listener = iterator.next();
                             // Listeners get the mapped source, e.g. 3 stays 3 and 7 becomes 99.
                             listener.onData(toWireType(srcModule), data);
                         }
