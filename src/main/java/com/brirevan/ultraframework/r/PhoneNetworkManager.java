@@ -76,7 +76,7 @@ public class PhoneNetworkManager {
         TelephonyManager telephonyManager;
         // From API 24 the setting applies to the default subscription and the manager's result is
         // returned. Earlier versions use the internal setter and report true once it is called.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int subId = SubscriptionManager.getDefaultSubscriptionId();
             telephonyManager = getTelephonyManager();
             if (null == telephonyManager) {
@@ -101,7 +101,7 @@ public class PhoneNetworkManager {
         TelephonyManager telephonyManager;
         // Same split as the setter: the default subscription from API 24, the internal getter
         // before that.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int subId = SubscriptionManager.getDefaultSubscriptionId();
             telephonyManager = getTelephonyManager();
             if (null == telephonyManager) {
@@ -126,7 +126,7 @@ public class PhoneNetworkManager {
         // The two branches read different sources. From API 24 the result is whether the
         // subscription is currently roaming. Before that it is the global DATA_ROAMING setting,
         // where non-zero means true.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int subId = SubscriptionManager.getDefaultSubscriptionId();
             subscriptionManager = getSubscriptionManager();
             if (null == subscriptionManager) {
@@ -145,7 +145,7 @@ public class PhoneNetworkManager {
     public boolean setDataRoaming(boolean enabled) {
 
         SubscriptionManager subscriptionManager;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int subId = SubscriptionManager.getDefaultSubscriptionId();
             subscriptionManager = getSubscriptionManager();
             if (null == subscriptionManager) {
@@ -167,18 +167,18 @@ public class PhoneNetworkManager {
     public boolean isMobileDataEnabled() {
         boolean mobileDataEnabled;
         // From API 21 the state comes from TelephonyManager, earlier from ConnectivityManager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TelephonyManager telephonyManager = getTelephonyManager();
             if (null == telephonyManager) {
                 return false;
             }
             mobileDataEnabled = telephonyManager.getDataEnabled();
         } else {
-            ConnectivityManager mTelephonyService = getConnectivityManager();
-            if (null == mTelephonyService) {
+            ConnectivityManager connectivityManager = getConnectivityManager();
+            if (null == connectivityManager) {
                 return false;
             }
-            mobileDataEnabled = mTelephonyService.getMobileDataEnabled();
+            mobileDataEnabled = connectivityManager.getMobileDataEnabled();
         }
         return mobileDataEnabled;
     }
@@ -188,7 +188,7 @@ public class PhoneNetworkManager {
      */
     public boolean setMobileDataEnabled(boolean enable) {
         // Both setters return nothing, so true only means the call was made.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TelephonyManager telephonyManager = getTelephonyManager();
             if (null == telephonyManager) {
                 return false;
@@ -196,11 +196,11 @@ public class PhoneNetworkManager {
             telephonyManager.setDataEnabled(enable);
             return true;
         } else {
-            ConnectivityManager mTelephonyService = getConnectivityManager();
-            if (null == mTelephonyService) {
+            ConnectivityManager connectivityManager = getConnectivityManager();
+            if (null == connectivityManager) {
                 return false;
             }
-            mTelephonyService.setMobileDataEnabled(enable);
+            connectivityManager.setMobileDataEnabled(enable);
             return true;
         }
     }
@@ -209,9 +209,8 @@ public class PhoneNetworkManager {
      * 判断是否为飞行模式
      */
     public boolean isAirplaneModeOn() {
-        boolean airModeOn = Settings.Global.getInt(context.getContentResolver(),
+        return Settings.Global.getInt(context.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
-        return airModeOn;
     }
 
     /**
@@ -248,7 +247,7 @@ public class PhoneNetworkManager {
         boolean enabledByUser = ImsManager.isEnhanced4gLteModeSettingEnabledByUser(context);
         // Below API 22 only the user setting counts. From 22, isNonTtyOrTtyOnVolteEnabled must
         // also be true.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return enabledByUser;
         }
         boolean isNonTtyOrTtyOnVolteEnabled = ImsManager.isNonTtyOrTtyOnVolteEnabled(context);
@@ -272,27 +271,24 @@ public class PhoneNetworkManager {
      */
     private ConnectivityManager getConnectivityManager() {
         // getSystemService may return null, so every caller checks before use.
-        ConnectivityManager mTelephonyService = (ConnectivityManager) context
+        return (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return mTelephonyService;
     }
 
     /**
      * 获取 SubscriptionManager
      */
     private SubscriptionManager getSubscriptionManager() {
-        SubscriptionManager mTelephonyService = (SubscriptionManager) context
+        return (SubscriptionManager) context
                 .getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-        return mTelephonyService;
     }
 
     /**
      * 获取 TelephonyManager
      */
     private TelephonyManager getTelephonyManager() {
-        TelephonyManager mTelephonyService = (TelephonyManager) context
+        return (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        return mTelephonyService;
     }
 
     /**
