@@ -27,7 +27,7 @@ public class HotspotManager {
      * that, setWifiApEnabled is called directly.
      */
     public static HotspotManager create(Context context) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             Log.d(LOG_TAG, "use NewHotspotManager");
             return new NewHotspotManager(context);
         } else {
@@ -142,7 +142,7 @@ public class HotspotManager {
      */
     public boolean is5GHzSupported() {
         // is5GHzBandSupported exists from API 21; older devices report no 5 GHz support.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return wifiManager.is5GHzBandSupported();
         } else {
             return false;
@@ -190,11 +190,11 @@ public class HotspotManager {
         // Configured SSIDs are stored in double quotes, so abc is matched as "abc". Every entry
         // with that SSID is forgotten, not only the first.
         final String realSsid = quote(ssid);
-        for (WifiConfiguration e :
+        for (WifiConfiguration config :
                 networks) {
-            if (realSsid.equals(e.SSID)) {
+            if (realSsid.equals(config.SSID)) {
                 Log.d(LOG_TAG, "forget network:" + realSsid);
-                wifiManager.forget(e.networkId, null);
+                wifiManager.forget(config.networkId, null);
             }
         }
     }
@@ -358,12 +358,12 @@ public class HotspotManager {
      * These four actions are the only ones mapped to an Action other than UNKNOWN below.
      */
     private void registerWifiReceiver() {
-        IntentFilter wifiIntent = new IntentFilter();
-        wifiIntent.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        wifiIntent.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        wifiIntent.addAction(WifiManager.WIFI_AP_STATE_CHANGED_ACTION);
-        wifiIntent.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-        context.registerReceiver(wifiReceiver, wifiIntent);
+        IntentFilter wifiFilter = new IntentFilter();
+        wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        wifiFilter.addAction(WifiManager.WIFI_AP_STATE_CHANGED_ACTION);
+        wifiFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        context.registerReceiver(wifiReceiver, wifiFilter);
     }
 
     private void unregisterWifiReceiver() {

@@ -46,7 +46,7 @@ public class NewHotspotManager extends HotspotManager {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Above 25 the mode setting is used; on 25 itself, the older detection-enabled flag is
         // used.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             captivePortalKey = Settings.Global.CAPTIVE_PORTAL_MODE;
         } else {
             captivePortalKey = Settings.Global.CAPTIVE_PORTAL_DETECTION_ENABLED;

@@ -82,9 +82,9 @@ public class KeyguardHelper {
             Log.d(logTag, "setLockScreenShown:" + shown);
             // The three branches call different overloads: SDK above 25 passes an int, 24 and 25 a
             // boolean, older versions take only the flag.
-            if (Build.VERSION.SDK_INT > 25) {        //android 8.0
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {        //android 8.0
                 ActivityManagerNative.getDefault().setLockScreenShown(shown,-1);
-            } else if (Build.VERSION.SDK_INT > 23) {   //android 7.0
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {   //android 7.0
                 ActivityManagerNative.getDefault().setLockScreenShown(shown,false);
             } else {
                 ActivityManagerNative.getDefault().setLockScreenShown(shown);
