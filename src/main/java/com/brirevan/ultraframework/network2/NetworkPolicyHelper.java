@@ -27,7 +27,7 @@ public class NetworkPolicyHelper {
     public static final int POLICY_64 = 0x40;
 
     private static NetworkPolicyHelper instance = null;
-    private final android.net.NetworkPolicyManager policyManager;
+    private final NetworkPolicyManager policyManager;
 
     private static INetworkManagementService networkService;
 
@@ -37,7 +37,7 @@ public class NetworkPolicyHelper {
      */
     public static synchronized NetworkPolicyHelper getInstance(Context context) {
         if (instance == null) {
-            android.net.NetworkPolicyManager netPolMgr = (android.net.NetworkPolicyManager) context.getSystemService(Context.NETWORK_POLICY_SERVICE);
+            NetworkPolicyManager netPolMgr = (NetworkPolicyManager) context.getSystemService(Context.NETWORK_POLICY_SERVICE);
             if (netPolMgr == null) return null;
 
             instance = new NetworkPolicyHelper(netPolMgr);
@@ -45,7 +45,7 @@ public class NetworkPolicyHelper {
         return instance;
     }
 
-    public NetworkPolicyHelper(android.net.NetworkPolicyManager policyManager) {
+    public NetworkPolicyHelper(NetworkPolicyManager policyManager) {
         this.policyManager = policyManager;
     }
 
@@ -85,12 +85,12 @@ public class NetworkPolicyHelper {
         NetworkPolicy[] policys = policyManager.getNetworkPolicies();
         for (NetworkPolicy policy : policys) {
             // Above API 27 the cycle is a rule in the default zone, as MeteredNetworkManager sets it.
-            if (Build.VERSION.SDK_INT > 27) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                 policy.cycleRule = NetworkPolicy.buildRule(cycleDay, ZoneId.of(TimeZone.getDefault().getID()));
             } else {
                 policy.cycleDay = cycleDay;
             }
-            policy.lastLimitSnooze = -1;
+            policy.lastLimitSnooze = NetworkPolicy.SNOOZE_NEVER;
         }
         policyManager.setNetworkPolicies(policys);
     }
@@ -103,8 +103,8 @@ public class NetworkPolicyHelper {
         NetworkPolicy[] policys = policyManager.getNetworkPolicies();
         for (NetworkPolicy policy : policys) {
             policy.warningBytes = bytes;
-            policy.limitBytes = -1;
-            policy.lastLimitSnooze = -1;
+            policy.limitBytes = NetworkPolicy.LIMIT_DISABLED;
+            policy.lastLimitSnooze = NetworkPolicy.SNOOZE_NEVER;
         }
         policyManager.setNetworkPolicies(policys);
     }

@@ -53,7 +53,7 @@ public class MeteredNetworkManager {
         networkService = INetworkManagementService.Stub.asInterface(ServiceManager.getService(Context.NETWORKMANAGEMENT_SERVICE));
         packageManager = IPackageManager.Stub.asInterface(ServiceManager.getService("package"));
         // The reject-metered bit depends on the SDK level: 8 above API 25, 4 at or below it.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             rejectMeteredPolicy = 8;
         } else {
             rejectMeteredPolicy = 4;
@@ -121,7 +121,7 @@ public class MeteredNetworkManager {
     public void setCycleDay(int cycleDay) {
         // Above API 27 the cycle is set through cycle rules in the default zone. Older levels set
         // the cycleDay and cycleTimezone fields.
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             setCycleRule(cycleDay, TimeZone.getDefault().getID());
         } else {
             applyCycleDay(cycleDay);
@@ -171,8 +171,8 @@ public class MeteredNetworkManager {
         NetworkPolicy[] policys = policyManager.getNetworkPolicies();
         for (NetworkPolicy policy : policys) {
             policy.warningBytes = bytes;
-            policy.limitBytes = -1;
-            policy.lastLimitSnooze = -1;
+            policy.limitBytes = NetworkPolicy.LIMIT_DISABLED;
+            policy.lastLimitSnooze = NetworkPolicy.SNOOZE_NEVER;
         }
         policyManager.setNetworkPolicies(policys);
     }
@@ -182,11 +182,11 @@ public class MeteredNetworkManager {
         // example, -2 becomes -1.
         NetworkPolicy[] policys = policyManager.getNetworkPolicies();
         for (NetworkPolicy policy : policys) {
-            if (policy.limitBytes < (long) -1) {
-                policy.limitBytes = -1;
+            if (policy.limitBytes < NetworkPolicy.LIMIT_DISABLED) {
+                policy.limitBytes = NetworkPolicy.LIMIT_DISABLED;
             }
-            if (policy.warningBytes < (long) -1) {
-                policy.warningBytes = -1;
+            if (policy.warningBytes < NetworkPolicy.WARNING_DISABLED) {
+                policy.warningBytes = NetworkPolicy.WARNING_DISABLED;
             }
         }
         return policys;
@@ -200,8 +200,7 @@ public class MeteredNetworkManager {
         }
         int uidPolicy = getUidPolicy(uid);
         // True when any of the requested bits is set.
-        boolean result = (uidPolicy & policy) != 0;
-        return result;
+        return (uidPolicy & policy) != 0;
     }
 
     private int getUid(String pkg) {
