@@ -52,7 +52,6 @@ public class StorageClearManager {
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 
@@ -128,8 +127,8 @@ public class StorageClearManager {
                             PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS);
                     PackageStatsObserver observer =
                             new PackageStatsObserver(appInfoList.size(), whiteListOn);
-                    for (ApplicationInfo packageInfo : appInfoList) {
-                        packageService.getPackageSizeInfo(packageInfo.packageName, 0, observer);
+                    for (ApplicationInfo appInfo : appInfoList) {
+                        packageService.getPackageSizeInfo(appInfo.packageName, 0, observer);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -228,10 +227,10 @@ public class StorageClearManager {
                         try {
                             // API 22 and below use the signature without a volume UUID. Newer
                             // versions pass a null UUID first, and from API 26 storage flags too.
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 packageService.freeStorageAndNotify(FREE_SPACE_TARGET,
                                         new ClearCacheObserver());
-                            } else if (Build.VERSION.SDK_INT <= 25) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                                 packageService.freeStorageAndNotify(null, FREE_SPACE_TARGET,
                                         new ClearCacheObserver());
                             } else {
