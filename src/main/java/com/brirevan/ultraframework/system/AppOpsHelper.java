@@ -39,12 +39,12 @@ public class AppOpsHelper {
         // A package that is not whitelisted gets MODE_ERRORED, so the op fails for that uid and
         // package.
         int mode = whitelisted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED;
-        appOpsManager.setMode(23, uid, pkg, mode);
+        appOpsManager.setMode(AppOpsManager.OP_WRITE_SETTINGS, uid, pkg, mode);
     }
 
     public void setOp66Mode(int uid, String pkg, boolean whitelisted) {
         int mode = whitelisted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED;
-        appOpsManager.setMode(66, uid, pkg, mode);
+        appOpsManager.setMode(AppOpsManager.OP_REQUEST_INSTALL_PACKAGES, uid, pkg, mode);
     }
 
     public boolean hasWriteSettings(int uid, String pkg) {
