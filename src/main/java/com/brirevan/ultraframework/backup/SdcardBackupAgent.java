@@ -81,13 +81,13 @@ public abstract class SdcardBackupAgent extends BackupAgent {
     protected final void backupSdcardFile(File file, FullBackupDataOutput dataOutput)
             throws IOException {
         String externalStorage = Environment.getExternalStorageDirectory().getCanonicalPath();
-        String rootFile = file.getCanonicalPath();
-        if (!rootFile.startsWith(externalStorage)) {
-            Log.i(logTag, "Cross-domain backup attempt: " + rootFile);
+        String rootPath = file.getCanonicalPath();
+        if (!rootPath.startsWith(externalStorage)) {
+            Log.i(logTag, "Cross-domain backup attempt: " + rootPath);
             return;
         }
         if (!file.exists()) {
-            Log.i(logTag, "RootFile not exists: " + rootFile);
+            Log.i(logTag, "RootFile not exists: " + rootPath);
             return;
         }
         String packageName = getPackageName();
