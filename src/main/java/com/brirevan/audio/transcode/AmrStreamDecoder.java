@@ -57,7 +57,7 @@ public class AmrStreamDecoder implements Transcoder.Decoder {
      * @throws IOException IO异常
      */
     @Override
-    public Transcoder.AudioFormat2 decode(InputStream inputStream, OutputStream outputStream) throws IOException {
+    public Transcoder.AudioFormat decode(InputStream inputStream, OutputStream outputStream) throws IOException {
         // The 6-byte file header is skipped by length only. Its content is not checked.
         if (inputStream.skip(HEADER_SIZE) != HEADER_SIZE) {
             throw new TranscodeException("invalid amr file");
@@ -103,7 +103,7 @@ public class AmrStreamDecoder implements Transcoder.Decoder {
             //释放解码句柄
             AmrDecoder.exit(decodeHandle);
         }
-        return new Transcoder.AudioFormat2(SAMPLE_RATE, 1);
+        return new Transcoder.AudioFormat(SAMPLE_RATE, 1);
     }
 
     private byte[] getFrameBuffer(int frameSize) {

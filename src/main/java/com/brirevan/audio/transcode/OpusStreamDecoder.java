@@ -21,7 +21,7 @@ public class OpusStreamDecoder implements Transcoder.Decoder {
      * @throws IOException IO异常
      */
     @Override
-    public Transcoder.AudioFormat2 decode(InputStream inputStream, OutputStream outputStream) throws IOException {
+    public Transcoder.AudioFormat decode(InputStream inputStream, OutputStream outputStream) throws IOException {
         // 640 bytes fit a 20 ms frame of 16-bit samples at 16000 Hz (320 × 2). The buffer grows
         // for higher rates.
         byte[] buffer = new byte[640];
@@ -58,6 +58,6 @@ public class OpusStreamDecoder implements Transcoder.Decoder {
             OpusDecoder.exit(decodeHandle);
         }
 
-        return new Transcoder.AudioFormat2(sampleRate, 1);
+        return new Transcoder.AudioFormat(sampleRate, 1);
     }
 }

@@ -17,7 +17,7 @@ public class StreamCopyEncoder implements Transcoder.Encoder {
      * @throws IOException  io异常
      */
     @Override
-    public void encode(Transcoder.AudioFormat2 format, InputStream inputStream, OutputStream outputStream) throws IOException {
+    public void encode(Transcoder.AudioFormat format, InputStream inputStream, OutputStream outputStream) throws IOException {
         // Bytes are copied unchanged in 8 KB chunks. format is ignored and the streams are not
         // closed here.
         byte[] buffer = new byte[8192];

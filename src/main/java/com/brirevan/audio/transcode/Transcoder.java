@@ -51,7 +51,7 @@ public class Transcoder {
             //输出流
             outputStream = new FileOutputStream(outputFile);
             //在解码器中进行原文件到中间pcm文件的转变
-            AudioFormat2 format = decoder.decode(in, decoderOutput);
+            AudioFormat format = decoder.decode(in, decoderOutput);
             // The encoder reads the temp file only after decode has returned.
             encoder.encode(format, inputStream, outputStream);
         } catch (Exception e) {
@@ -95,18 +95,18 @@ public class Transcoder {
     }
     //上层接口，具体实现在下一层。
     public interface Decoder {
-        AudioFormat2 decode(InputStream in, OutputStream out) throws IOException;
+        AudioFormat decode(InputStream in, OutputStream out) throws IOException;
     }
 
     public interface Encoder {
-        void encode(AudioFormat2 audioFormat, InputStream in, OutputStream out) throws IOException;
+        void encode(AudioFormat audioFormat, InputStream in, OutputStream out) throws IOException;
     }
     //储存了音频的采样率和声道数
-    public static class AudioFormat2 {
+    public static class AudioFormat {
         public final int sampleRate;
         public final int channels;
 
-        public AudioFormat2(int sampleRate, int channels) {
+        public AudioFormat(int sampleRate, int channels) {
             this.sampleRate = sampleRate;
             this.channels = channels;
         }

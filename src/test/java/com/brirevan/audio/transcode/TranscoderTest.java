@@ -148,7 +148,7 @@ public class TranscoderTest {
                     temps.add(file);
                 }
             }
-            return new Transcoder.AudioFormat2(8000, 1);
+            return new Transcoder.AudioFormat(8000, 1);
         };
         assertArrayEquals(marker, transcode(decoder, write(AMR_HEADER, new byte[0])));
         assertEquals(1, temps.size());
