@@ -35,7 +35,6 @@ public class Transcoder {
         InputStream in = null;
         //解码结果写入中间文件的输出流
         OutputStream decoderOutput = null;
-        OutputStream encoderInput = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         File transcodeTempFile = null;
