@@ -44,14 +44,14 @@ public class OpusStreamDecoder implements Transcoder.Decoder {
                     break;
                 }
                 byte[] inputBuffer = new byte[packetLength];
-                int readBuffer = inputStream.read(inputBuffer);
+                int readLength = inputStream.read(inputBuffer);
                 // A packet with fewer bytes than its length is skipped, and reading goes on.
-                if (readBuffer != packetLength) {
-                    LogUtil.w("XtcOpusTranscodeDecoder", "read != chunkSize break this chunk read size : " + readBuffer + " chunkSize :" + packetLength);
+                if (readLength != packetLength) {
+                    LogUtil.w("XtcOpusTranscodeDecoder", "read != chunkSize break this chunk read size : " + readLength + " chunkSize :" + packetLength);
                     continue;
                 }
                 // The decode result is used as the number of bytes to write.
-                outputStream.write(buffer, 0, OpusDecoder.decode(decodeHandle, inputBuffer, readBuffer, buffer, frameSize));
+                outputStream.write(buffer, 0, OpusDecoder.decode(decodeHandle, inputBuffer, readLength, buffer, frameSize));
             }
         } finally {
             //释放解码句柄
