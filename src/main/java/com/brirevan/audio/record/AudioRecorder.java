@@ -346,8 +346,7 @@ public class AudioRecorder {
         // Reset before the sleep, so that a stop during the sleep or init cancels this start (see
         // stopRecord).
         timedOut = false;
-        int result;
-        result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+        int result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
         focusLost = false;
         if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
             listener.onError(ERR_AUDIO_FOCUS);
@@ -413,8 +412,7 @@ public class AudioRecorder {
         }
         this.listener = callback;
         this.encoderMode = encoderMode;
-        int result;
-        result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        int result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         focusLost = false;
         if (result == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
             listener.onError(ERR_AUDIO_FOCUS);
