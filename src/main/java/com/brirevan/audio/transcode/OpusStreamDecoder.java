@@ -21,7 +21,7 @@ public class OpusStreamDecoder implements Transcoder.Decoder {
      * @throws IOException IO异常
      */
     @Override
-    public Transcoder.AudioFormat2 decode(InputStream inputStream, OutputStream outputStream) throws IOException {
+    public Transcoder.AudioFormat decode(InputStream inputStream, OutputStream outputStream) throws IOException {
         // 640 bytes fit a 20 ms frame of 16-bit samples at 16000 Hz (320 × 2). The buffer grows
         // for higher rates.
         byte[] buffer = new byte[640];
@@ -44,20 +44,20 @@ public class OpusStreamDecoder implements Transcoder.Decoder {
                     break;
                 }
                 byte[] inputBuffer = new byte[packetLength];
-                int readBuffer = inputStream.read(inputBuffer);
+                int readLength = inputStream.read(inputBuffer);
                 // A packet with fewer bytes than its length is skipped, and reading goes on.
-                if (readBuffer != packetLength) {
-                    LogUtil.w("XtcOpusTranscodeDecoder", "read != chunkSize break this chunk read size : " + readBuffer + " chunkSize :" + packetLength);
+                if (readLength != packetLength) {
+                    LogUtil.w("XtcOpusTranscodeDecoder", "read != chunkSize break this chunk read size : " + readLength + " chunkSize :" + packetLength);
                     continue;
                 }
                 // The decode result is used as the number of bytes to write.
-                outputStream.write(buffer, 0, OpusDecoder.decode(decodeHandle, inputBuffer, readBuffer, buffer, frameSize));
+                outputStream.write(buffer, 0, OpusDecoder.decode(decodeHandle, inputBuffer, readLength, buffer, frameSize));
             }
         } finally {
             //释放解码句柄
             OpusDecoder.exit(decodeHandle);
         }
 
-        return new Transcoder.AudioFormat2(sampleRate, 1);
+        return new Transcoder.AudioFormat(sampleRate, 1);
     }
 }
