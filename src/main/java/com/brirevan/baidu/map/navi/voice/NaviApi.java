@@ -7,10 +7,10 @@ package com.brirevan.baidu.map.navi.voice;
 public interface NaviApi {
     void start();
     void setCallback(TtsListener callback);
-    void startRoute(String startPoint, String endPoint, boolean isInterval);
-    void startRouteWithCallback(String text, String arg, boolean isInterval, TtsListener callback);
-    void speak(String text, boolean isInterval);
-    void speakWithCallback(String text, boolean isInterval, TtsListener callback);
+    void startRoute(String url, String text, boolean isPlayImmediately);
+    void startRouteWithCallback(String url, String text, boolean isPlayImmediately, TtsListener callback);
+    void speak(String text, boolean isPlayImmediately);
+    void speakWithCallback(String text, boolean isPlayImmediately, TtsListener callback);
     void setMute(boolean isMute);
     void pause();
     void resume();
