@@ -8,7 +8,7 @@ import com.brirevan.audio.player.AudioPlayer;
  */
 public interface TtsListener {
     void onStart();
-    void onPlayPrepared(AudioPlayer player, String fileName);
+    void onPlayPrepared(AudioPlayer player, String filePath);
     void onFinish();
     void onError();
 }
