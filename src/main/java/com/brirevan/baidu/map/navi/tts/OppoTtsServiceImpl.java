@@ -163,14 +163,14 @@ public class OppoTtsServiceImpl implements NaviApi {
     /**
      * tts 合成
      *
-     * @param tag 合成文本
+     * @param text 合成文本
      */
-    private void synthesize(final String tag) {
-        if (TextUtils.isEmpty(tag)) {
+    private void synthesize(final String text) {
+        if (TextUtils.isEmpty(text)) {
             LogUtil.d(TAG, "ttsSynthesis: but text is null");
             return;
         }
-        LogUtil.d(TAG, "ttsSynthesis: by oppo text: " + tag);
+        LogUtil.d(TAG, "ttsSynthesis: by oppo text: " + text);
         //清理播报缓存文件
         TtsFileUtils.trimRecordCache(context);
         // Every download writes the same fixed file name. A new download overwrites the previous
@@ -181,7 +181,7 @@ public class OppoTtsServiceImpl implements NaviApi {
         // The setting navi.tts.url (a system property such as http://127.0.0.1:8600) points the
         // request at another server; without it the request goes to TTS_HOST over https.
         Uri host = Uri.parse(System.getProperty("navi.tts.url", "https://" + TtsConstants.TTS_HOST));
-        String inText = tag;
+        String inText = text;
         String speakerId = "4";
         String encoding = "1";
         String speed = "0.8";
