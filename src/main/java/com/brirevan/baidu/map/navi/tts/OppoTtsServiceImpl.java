@@ -181,24 +181,18 @@ public class OppoTtsServiceImpl implements NaviApi {
         // The setting navi.tts.url (a system property such as http://127.0.0.1:8600) points the
         // request at another server; without it the request goes to TTS_HOST over https.
         Uri host = Uri.parse(System.getProperty("navi.tts.url", "https://" + TtsConstants.TTS_HOST));
-        String inText = text;
-        String speakerId = "4";
-        String encoding = "1";
-        String speed = "0.8";
-        String volume = "1.0";
-        String pitch = "1.0";
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(host.getScheme())
                 .encodedAuthority(host.getEncodedAuthority())
                 .appendPath("synctts")
                 .appendPath("tts")
                 .appendPath("rest")
-                .appendQueryParameter("inText", inText)
-                .appendQueryParameter("speakerId", speakerId)
-                .appendQueryParameter("encoding", encoding)
-                .appendQueryParameter("speed", speed)
-                .appendQueryParameter("volume", volume)
-                .appendQueryParameter("pitch", pitch);
+                .appendQueryParameter("inText", text)
+                .appendQueryParameter("speakerId", "4")
+                .appendQueryParameter("encoding", "1")
+                .appendQueryParameter("speed", "0.8")
+                .appendQueryParameter("volume", "1.0")
+                .appendQueryParameter("pitch", "1.0");
         String ttsUrl = builder.build().toString();
         LogUtil.d(TAG, "ttsSynthesis: ttsUrl: " + ttsUrl);
 
