@@ -282,10 +282,10 @@ public class OppoTtsServiceImpl implements NaviApi {
     private String generateSign(long time) {
         // The sign is the lowercase MD5 hex of "appKey=<key>&secretKey=<secret>&time=<ms>". For
         // example, time 1700000000000 ends the string with "&time=1700000000000".
-        String tempStr = "appKey=" + TtsConstants.APP_KEY + "&secretKey=" + TtsConstants.SECRET_KEY + "&time=" + time;
-        String securityKey = Md5Utils.md5(tempStr).toLowerCase();
-        LogUtil.d(TAG, "generateHeaderSign: sign: " + securityKey);
-        return securityKey;
+        String signSource = "appKey=" + TtsConstants.APP_KEY + "&secretKey=" + TtsConstants.SECRET_KEY + "&time=" + time;
+        String sign = Md5Utils.md5(signSource).toLowerCase();
+        LogUtil.d(TAG, "generateHeaderSign: sign: " + sign);
+        return sign;
     }
 
     /**
