@@ -83,18 +83,18 @@ public class TtsFileUtils {
                 return;
             }
             // 记录最早的修改时间及其文件
-            long lastModifyTime = System.currentTimeMillis();
-            String lastModifyFilePath = null;
+            long earliestModifyTime = System.currentTimeMillis();
+            String earliestFilePath = null;
             for (File childFile : files) {
                 // 返回文件最后修改时间
-                if (lastModifyTime > childFile.lastModified()) {
-                    lastModifyTime = childFile.lastModified();
-                    lastModifyFilePath = childFile.getAbsolutePath();
+                if (earliestModifyTime > childFile.lastModified()) {
+                    earliestModifyTime = childFile.lastModified();
+                    earliestFilePath = childFile.getAbsolutePath();
                 }
             }
-            if (lastModifyFilePath != null) {
-                LogUtil.d(LOG_TAG, "checkLocalRecordCache: deleteFile filePath: " + lastModifyFilePath);
-                FileUtils.deleteFile(lastModifyFilePath);
+            if (earliestFilePath != null) {
+                LogUtil.d(LOG_TAG, "checkLocalRecordCache: deleteFile filePath: " + earliestFilePath);
+                FileUtils.deleteFile(earliestFilePath);
             }
         }
     }
