@@ -125,9 +125,9 @@ public class TtsFileUtils {
                     try (InputStream in = context.getAssets().open(assetsFilePath + File.separator + fileName);
                          FileOutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[1024];
-                        int i = -1;
-                        while ((i = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, i);
+                        int bytesRead = -1;
+                        while ((bytesRead = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, bytesRead);
                         }
                         out.flush();
                     }
