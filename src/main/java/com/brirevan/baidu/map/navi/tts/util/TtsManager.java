@@ -185,11 +185,11 @@ public class TtsManager {
     private boolean checkOfflineResources(Context context) {
         // Parallel arrays: index i pairs a target path with its asset name, so both must keep the
         // same length and order.
-        String[] filenames = {textModelPath, speechModelPath};
-        String[] filenames1 = {TtsConfig.TEXT_MODEL_FILE, TtsConfig.SPEECH_MODEL_FILE};
-        for (int i = 0; i < filenames.length; i++) {
-            String path = filenames[i];
-            String sourcePath = filenames1[i];
+        String[] targetPaths = {textModelPath, speechModelPath};
+        String[] assetNames = {TtsConfig.TEXT_MODEL_FILE, TtsConfig.SPEECH_MODEL_FILE};
+        for (int i = 0; i < targetPaths.length; i++) {
+            String path = targetPaths[i];
+            String sourcePath = assetNames[i];
             File f = new File(path);
             // Existing files are kept without further checks; only freshly copied files are tested
             // for readability. On IOException the partly written file is deleted, so that the next
