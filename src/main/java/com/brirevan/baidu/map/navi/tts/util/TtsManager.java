@@ -136,7 +136,7 @@ public class TtsManager {
                 switch (msg.what) {
                     // For what == 100, obj carries the queue itself, and its status is read while
                     // holding the queue's lock.
-                    case 100:
+                    case TtsRequestQueue.MSG_ADDED:
                         TtsRequestQueue queue = (TtsRequestQueue) msg.obj;
                         synchronized (queue) {
                             String str = queue.getStatus();
