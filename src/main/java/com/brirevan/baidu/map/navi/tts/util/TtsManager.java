@@ -139,8 +139,7 @@ public class TtsManager {
                     case TtsRequestQueue.MSG_ADDED:
                         TtsRequestQueue queue = (TtsRequestQueue) msg.obj;
                         synchronized (queue) {
-                            String str = queue.getStatus();
-                            LogUtil.i(TAG, str);
+                            LogUtil.i(TAG, queue.getStatus());
                         }
                         break;
                 }
