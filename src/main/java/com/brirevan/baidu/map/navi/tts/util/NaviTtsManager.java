@@ -87,13 +87,13 @@ public class NaviTtsManager {
             }
 
             @Override
-            public void onPlayEnd(String s) {
-                LogUtil.i(TAG, "OnTTSStateChangedListener onPlayEnd : " + s);
+            public void onPlayEnd(String speechId) {
+                LogUtil.i(TAG, "OnTTSStateChangedListener onPlayEnd : " + speechId);
             }
 
             @Override
-            public void onPlayError(int i, String s) {
-                LogUtil.i(TAG, "OnTTSStateChangedListener onPlayError : " + "i = " + i + " s = " + s);
+            public void onPlayError(int code, String message) {
+                LogUtil.i(TAG, "OnTTSStateChangedListener onPlayError : " + "i = " + code + " s = " + message);
             }
         });
         // The handler is bound to the main looper, so its messages are logged on the UI thread
