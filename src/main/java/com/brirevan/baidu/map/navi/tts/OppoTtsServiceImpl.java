@@ -163,14 +163,14 @@ public class OppoTtsServiceImpl implements NaviApi {
     /**
      * tts 合成
      *
-     * @param tag 合成文本
+     * @param text 合成文本
      */
-    private void synthesize(final String tag) {
-        if (TextUtils.isEmpty(tag)) {
+    private void synthesize(final String text) {
+        if (TextUtils.isEmpty(text)) {
             LogUtil.d(TAG, "ttsSynthesis: but text is null");
             return;
         }
-        LogUtil.d(TAG, "ttsSynthesis: by oppo text: " + tag);
+        LogUtil.d(TAG, "ttsSynthesis: by oppo text: " + text);
         //清理播报缓存文件
         TtsFileUtils.trimRecordCache(context);
         // Every download writes the same fixed file name. A new download overwrites the previous
@@ -181,24 +181,18 @@ public class OppoTtsServiceImpl implements NaviApi {
         // The setting navi.tts.url (a system property such as http://127.0.0.1:8600) points the
         // request at another server; without it the request goes to TTS_HOST over https.
         Uri host = Uri.parse(System.getProperty("navi.tts.url", "https://" + TtsConstants.TTS_HOST));
-        String inText = tag;
-        String speakerId = "4";
-        String encoding = "1";
-        String speed = "0.8";
-        String volume = "1.0";
-        String pitch = "1.0";
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(host.getScheme())
                 .encodedAuthority(host.getEncodedAuthority())
                 .appendPath("synctts")
                 .appendPath("tts")
                 .appendPath("rest")
-                .appendQueryParameter("inText", inText)
-                .appendQueryParameter("speakerId", speakerId)
-                .appendQueryParameter("encoding", encoding)
-                .appendQueryParameter("speed", speed)
-                .appendQueryParameter("volume", volume)
-                .appendQueryParameter("pitch", pitch);
+                .appendQueryParameter("inText", text)
+                .appendQueryParameter("speakerId", "4")
+                .appendQueryParameter("encoding", "1")
+                .appendQueryParameter("speed", "0.8")
+                .appendQueryParameter("volume", "1.0")
+                .appendQueryParameter("pitch", "1.0");
         String ttsUrl = builder.build().toString();
         LogUtil.d(TAG, "ttsSynthesis: ttsUrl: " + ttsUrl);
 
@@ -288,10 +282,10 @@ public class OppoTtsServiceImpl implements NaviApi {
     private String generateSign(long time) {
         // The sign is the lowercase MD5 hex of "appKey=<key>&secretKey=<secret>&time=<ms>". For
         // example, time 1700000000000 ends the string with "&time=1700000000000".
-        String tempStr = "appKey=" + TtsConstants.APP_KEY + "&secretKey=" + TtsConstants.SECRET_KEY + "&time=" + time;
-        String securityKey = Md5Utils.md5(tempStr).toLowerCase();
-        LogUtil.d(TAG, "generateHeaderSign: sign: " + securityKey);
-        return securityKey;
+        String signSource = "appKey=" + TtsConstants.APP_KEY + "&secretKey=" + TtsConstants.SECRET_KEY + "&time=" + time;
+        String sign = Md5Utils.md5(signSource).toLowerCase();
+        LogUtil.d(TAG, "generateHeaderSign: sign: " + sign);
+        return sign;
     }
 
     /**

@@ -83,18 +83,18 @@ public class TtsFileUtils {
                 return;
             }
             // 记录最早的修改时间及其文件
-            long lastModifyTime = System.currentTimeMillis();
-            String lastModifyFilePath = null;
+            long earliestModifyTime = System.currentTimeMillis();
+            String earliestFilePath = null;
             for (File childFile : files) {
                 // 返回文件最后修改时间
-                if (lastModifyTime > childFile.lastModified()) {
-                    lastModifyTime = childFile.lastModified();
-                    lastModifyFilePath = childFile.getAbsolutePath();
+                if (earliestModifyTime > childFile.lastModified()) {
+                    earliestModifyTime = childFile.lastModified();
+                    earliestFilePath = childFile.getAbsolutePath();
                 }
             }
-            if (lastModifyFilePath != null) {
-                LogUtil.d(LOG_TAG, "checkLocalRecordCache: deleteFile filePath: " + lastModifyFilePath);
-                FileUtils.deleteFile(lastModifyFilePath);
+            if (earliestFilePath != null) {
+                LogUtil.d(LOG_TAG, "checkLocalRecordCache: deleteFile filePath: " + earliestFilePath);
+                FileUtils.deleteFile(earliestFilePath);
             }
         }
     }
@@ -125,9 +125,9 @@ public class TtsFileUtils {
                     try (InputStream in = context.getAssets().open(assetsFilePath + File.separator + fileName);
                          FileOutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[1024];
-                        int i = -1;
-                        while ((i = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, i);
+                        int bytesRead = -1;
+                        while ((bytesRead = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, bytesRead);
                         }
                         out.flush();
                     }
