@@ -237,7 +237,7 @@ public class DownloadRequestQueue {
         //下载记录临时存储
         long needMemoryQueue = 0;
         long needMemoryFile = 0;
-        long systemFreeMemory = FileUtil.getFreeSpace2();
+        long systemFreeMemory = FileUtil.getFreeSpace();
         // 314572800 is 300 * 1024 * 1024. On this branch both needs stay 0, so only the 20 MB
         // reserve is checked.
         if(systemFreeMemory >= 314572800L && request.getSizeLimit() <= 314572800L){
@@ -280,11 +280,11 @@ public class DownloadRequestQueue {
         }
 
         //额外保留20M空间
-        if (FileUtil.getFreeSpace2() <= needMemoryFile + needMemoryQueue + 20971520L) {
+        if (FileUtil.getFreeSpace() <= needMemoryFile + needMemoryQueue + 20971520L) {
             memoryJudge = false;
         }
         if (memoryJudge == false) {
-            LogUtil.d("downloadlib_tag"," queueNeed = " + needMemoryQueue + " , fileNeed = " + needMemoryFile + " , systemFreeMemory = " + FileUtil.getFreeSpace2() + " , memoryJudge = " + memoryJudge);
+            LogUtil.d("downloadlib_tag"," queueNeed = " + needMemoryQueue + " , fileNeed = " + needMemoryFile + " , systemFreeMemory = " + FileUtil.getFreeSpace() + " , memoryJudge = " + memoryJudge);
         }
         return memoryJudge;
     }

@@ -23,11 +23,11 @@ public class FileUtil {
      */
     public static int getTaskHashCode(String path, String url, String fileName) {
         // The key is "path/url/fileName"; a null part becomes the text "null".
-        String pathMd5 = path + File.separator + url + File.separator + fileName;
+        String taskKey = path + File.separator + url + File.separator + fileName;
         String md5Name = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] bytes = messageDigest.digest(pathMd5.getBytes("UTF-8"));
+            byte[] bytes = messageDigest.digest(taskKey.getBytes("UTF-8"));
             StringBuilder stringBuilder = new StringBuilder(bytes.length * 2);
             for (byte b : bytes) {
                 int value = b & 0xFF;
@@ -94,10 +94,9 @@ public class FileUtil {
     }
 
     /** 获取外部存储剩余空间（字节）. */
-    public static long getFreeSpace2() {
+    public static long getFreeSpace() {
         // Measures the external storage root, whatever directory the download targets.
-        File path2 = Environment.getExternalStorageDirectory();
-        return path2.getFreeSpace();
+        return Environment.getExternalStorageDirectory().getFreeSpace();
     }
 
 }
