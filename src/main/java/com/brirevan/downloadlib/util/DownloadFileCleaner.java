@@ -14,14 +14,14 @@ import java.util.List;
 public class DownloadFileCleaner {
 
     /** delete File after time expire. */
-    public static void deleteExpiredDownloads(final int time) {
+    public static void deleteExpiredDownloads(final int days) {
         // Runs on the background executor, so the database and file work stay off the calling
         // thread and this method returns at once.
         DownloadManager.getInstance().getThreadPools().getBackgroundExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
-                List<DownloadInfo> needDeleteList = DatabaseManager.getInstance().getDownloadDao().queryExpired(time);
+                List<DownloadInfo> needDeleteList = DatabaseManager.getInstance().getDownloadDao().queryExpired(days);
                 // A null result means there is nothing to delete.
                 if (null != needDeleteList) {
                     for (DownloadInfo needDelete : needDeleteList) {

@@ -88,7 +88,7 @@ public class NetworkUtil {
                 //EVDO B
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 //3G
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return 1;
                 //LTE
                 case TelephonyManager.NETWORK_TYPE_LTE:
@@ -109,10 +109,10 @@ public class NetworkUtil {
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
-        ConnectivityManager mConnMgr =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A missing ConnectivityManager yields null, and so type 0.
-        return mConnMgr != null ? mConnMgr.getActiveNetworkInfo() : null;
+        return connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
     }
 
 }
