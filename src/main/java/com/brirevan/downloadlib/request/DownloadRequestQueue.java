@@ -6,6 +6,7 @@ import com.brirevan.downloadlib.data.DatabaseManager;
 import com.brirevan.downloadlib.core.DownloadTask;
 import com.brirevan.downloadlib.manager.DownloadManager;
 import com.brirevan.downloadlib.model.DownloadInfo;
+import com.brirevan.downloadlib.util.Constants;
 import com.brirevan.downloadlib.util.FileUtil;
 import com.brirevan.downloadlib.util.NetworkUtil;
 import com.brirevan.log.LogUtil;
@@ -182,12 +183,11 @@ public class DownloadRequestQueue {
      * downloadTask中检查网络状况
      */
     private Boolean checkNetwork(DownloadRequest request) {
-        Boolean conformsNetworkTypre = NetworkUtil.isNetworkAllowed(request.getNetworkType(), DatabaseManager.getInstance().getContext());
-        Boolean judgePassed = conformsNetworkTypre;
-        if (judgePassed == false) {
-            LogUtil.d("downloadlib_tag","conformsNetworkTypre = " + conformsNetworkTypre);
+        Boolean conformsNetworkType = NetworkUtil.isNetworkAllowed(request.getNetworkType(), DatabaseManager.getInstance().getContext());
+        if (conformsNetworkType == false) {
+            LogUtil.d("downloadlib_tag","conformsNetworkTypre = " + conformsNetworkType);
         }
-        return judgePassed;
+        return conformsNetworkType;
     }
     /**
      * downloadTask中检查重复下载
@@ -205,7 +205,7 @@ public class DownloadRequestQueue {
                 //同样的下载正在下载,或正在排队
                 DownloadInfo downloadInfo = DatabaseManager.getInstance().getDownloadDao().getInfo(request.getDownloadId());
                 if (downloadInfo != null) {
-                    if(downloadInfo.getStatus().equals("running")){
+                    if(downloadInfo.getStatus().equals(Constants.STATE_RUNNING)){
                         //正在running的就不再添加这次下载
                         neverDown = false;
                         LogUtil.d("downloadlib_tag"," same download running , downloadId = " + (entry.getValue().getDownloadId()));
@@ -252,7 +252,7 @@ public class DownloadRequestQueue {
                 needMemoryQueue = needMemoryQueue + entry.getValue().getSizeLimit();
                 DownloadInfo downloadInfo = DatabaseManager.getInstance().getDownloadDao().getInfo(entry.getValue().getDownloadId());
                 if(downloadInfo != null){
-                    if (downloadInfo.getStatus().equals("pause")) {
+                    if (downloadInfo.getStatus().equals(Constants.STATE_PAUSE)) {
                         needMemoryQueue = needMemoryQueue - downloadInfo.getTotalSize();
                     } else {
                         needMemoryQueue = needMemoryQueue - downloadInfo.getDownloadedSize();
@@ -266,7 +266,7 @@ public class DownloadRequestQueue {
                 if (request.getStatus() == Status.PAUSED) {
                     DownloadInfo downloadInfo = DatabaseManager.getInstance().getDownloadDao().getInfo(request.getDownloadId());
                     if(downloadInfo != null){
-                        if (downloadInfo.getStatus().equals("pause")) {
+                        if (downloadInfo.getStatus().equals(Constants.STATE_PAUSE)) {
                             needMemoryFile = downloadInfo.getTotalSize() - downloadInfo.getDownloadedSize();
                         }
                     } else {
@@ -305,7 +305,7 @@ public class DownloadRequestQueue {
                 for (Map.Entry<Integer, DownloadRequest> entry : downloadMap.entrySet()) {
                     if (entry.getValue().getNetworkType() == 2) {//该任务只能在wifi下进行
                         entry.getValue().setStatus(Status.PAUSED);//将该请求设置为暂停，
-                        DatabaseManager.getInstance().getDownloadDao().updateStatus(entry.getValue().getDownloadId(), "pause");//更新数据库
+                        DatabaseManager.getInstance().getDownloadDao().updateStatus(entry.getValue().getDownloadId(), Constants.STATE_PAUSE);//更新数据库
                         LogUtil.d("downloadlib_tag","psuse onlyWifi download : DownloadId = " + entry.getValue().getDownloadId());
                     }
                 }
