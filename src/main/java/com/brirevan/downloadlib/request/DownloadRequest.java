@@ -286,16 +286,14 @@ public class DownloadRequest {
      * 默认线程个数
      */
     private int defaultThreadCount() {
-        int defaultNum = DatabaseManager.getInstance().getDefaultThreadCount();
-        return defaultNum;
+        return DatabaseManager.getInstance().getDefaultThreadCount();
     }
 
     /**
      * 默认每个线程连接个数
      */
     private int defaultConnectionCount() {
-        int defaultNum = DatabaseManager.getInstance().getDefaultConnectionCount();
-        return defaultNum;
+        return DatabaseManager.getInstance().getDefaultConnectionCount();
     }
 
     public String getUrl() {
@@ -449,8 +447,8 @@ public class DownloadRequest {
         return totalSize;
     }
 
-    public void setTotalSize(long totallSize) {
-        this.totalSize = totallSize;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public int getDownloadId() {
