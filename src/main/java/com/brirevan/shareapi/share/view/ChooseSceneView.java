@@ -42,9 +42,9 @@ public class ChooseSceneView extends RelativeLayout implements View.OnClickListe
         // Inflates with this view as parent, so the layout's children attach directly to it.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.window_choose_scene_layout, this);
 
-        AppLinearLayout chatIV = (AppLinearLayout) view.findViewById(R.id.iv_chat_scene);
-        AppLinearLayout momentIV = (AppLinearLayout) view.findViewById(R.id.iv_moment_scene);
-        Button btCancel = (Button) view.findViewById(R.id.bt_cancel_share);
+        AppLinearLayout chatIV = view.findViewById(R.id.iv_chat_scene);
+        AppLinearLayout momentIV = view.findViewById(R.id.iv_moment_scene);
+        Button btCancel = view.findViewById(R.id.bt_cancel_share);
 
         chatIV.setOnClickListener(this);
         momentIV.setOnClickListener(this);
