@@ -41,13 +41,13 @@ public class ImageUtil {
         int thumbSize = dpToPx(context, THUMB_SIZE_DP);
 
         // The bitmap is stretched to a square, and its aspect ratio is not kept.
-        Bitmap temp = Bitmap.createScaledBitmap(bitmap, thumbSize, thumbSize, true);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, thumbSize, thumbSize, true);
         // RGB_565 has no alpha, so the black fill shows wherever the scaled image is transparent.
         Bitmap thumbnail = Bitmap.createBitmap(thumbSize, thumbSize, Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(thumbnail);
         canvas.drawColor(Color.parseColor("#000000"));
-        canvas.drawBitmap(temp, 0, 0, null);
+        canvas.drawBitmap(scaled, 0, 0, null);
         return thumbnail;
     }
 

@@ -16,16 +16,16 @@ public class MediaDurationUtil {
      */
     public static long getVideoDuration(String videoPath) {
         long duration = 0;
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            m.setDataSource(videoPath);
-            String durationStr = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.setDataSource(videoPath);
+            String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (!TextUtils.isEmpty(durationStr))
                 duration = parseLongOrDefault(durationStr, 0);
         } catch (RuntimeException e) {
         } finally {
             try {
-                m.release();
+                retriever.release();
             } catch (IOException e) {
             }
         }
