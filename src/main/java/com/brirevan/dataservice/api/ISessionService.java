@@ -85,7 +85,7 @@ public interface ISessionService extends IInterface {
                     // Must come before any argument is read, so a parcel meant for another
                     // interface is rejected before it is decoded.
                     data.enforceInterface(DESCRIPTOR);
-                    Session _arg0 = (Session) null;
+                    Session _arg0 = null;
                     // Presence marker: 0 means the argument is null. Any other value means a
                     // parcelable follows, since only != 0 is tested.
                     if (data.readInt() != 0) {
@@ -121,7 +121,7 @@ public interface ISessionService extends IInterface {
                 }
                 case TRANSACTION_findSession: {
                     data.enforceInterface(DESCRIPTOR);
-                    FindSessionRequest _arg0 = (FindSessionRequest) null;
+                    FindSessionRequest _arg0 = null;
                     if (data.readInt() != 0) {
                         _arg0 = FindSessionRequest.CREATOR.createFromParcel(data);
                     }
@@ -138,7 +138,7 @@ public interface ISessionService extends IInterface {
                 }
                 case TRANSACTION_findStartingSessions: {
                     data.enforceInterface(DESCRIPTOR);
-                    FindStartingSessionRequest _arg0 = (FindStartingSessionRequest) null;
+                    FindStartingSessionRequest _arg0 = null;
                     if (data.readInt() != 0) {
                         _arg0 = FindStartingSessionRequest.CREATOR.createFromParcel(data);
                     }
@@ -152,7 +152,7 @@ public interface ISessionService extends IInterface {
                 }
                 case TRANSACTION_readSessions: {
                     data.enforceInterface(DESCRIPTOR);
-                    ReadSessionRequest _arg0 = (ReadSessionRequest) null;
+                    ReadSessionRequest _arg0 = null;
                     if (data.readInt() != 0) {
                         _arg0 = ReadSessionRequest.CREATOR.createFromParcel(data);
                     }
@@ -164,7 +164,7 @@ public interface ISessionService extends IInterface {
                 }
                 case TRANSACTION_registerSessionListener: {
                     data.enforceInterface(DESCRIPTOR);
-                    RegisterSessionListenerRequest _arg0 = (RegisterSessionListenerRequest) null;
+                    RegisterSessionListenerRequest _arg0 = null;
                     if (data.readInt() != 0) {
                         _arg0 = RegisterSessionListenerRequest.CREATOR.createFromParcel(data);
                     }
@@ -187,7 +187,7 @@ public interface ISessionService extends IInterface {
                 }
                 case TRANSACTION_updateSession: {
                     data.enforceInterface(DESCRIPTOR);
-                    Session _arg0 = (Session) null;
+                    Session _arg0 = null;
                     if (data.readInt() != 0) {
                         _arg0 = Session.CREATOR.createFromParcel(data);
                     }
@@ -204,7 +204,7 @@ public interface ISessionService extends IInterface {
                 }
                 case TRANSACTION_createSessionWithCallback: {
                     data.enforceInterface(DESCRIPTOR);
-                    Session _arg0 = (Session) null;
+                    Session _arg0 = null;
                     if (data.readInt() != 0) {
                         _arg0 = Session.CREATOR.createFromParcel(data);
                     }
