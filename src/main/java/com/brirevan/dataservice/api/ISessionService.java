@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.brirevan.dataservice.api.callback.SessionCallback;
@@ -31,8 +32,7 @@ public interface ISessionService extends IInterface {
         private static final String DESCRIPTOR = "com.brirevan.dataservice.api.ISessionService";
         /**
          * These codes are what travels over Binder, so renumbering one breaks callers built with
-         * the old numbers. TRANSACTION_createSession is also reused below as the non-null marker
-         * in front of a parcelable.
+         * the old numbers.
          */
         static final int TRANSACTION_createSession = 1;
         static final int TRANSACTION_getSession = 2;
@@ -97,10 +97,10 @@ public interface ISessionService extends IInterface {
                     // readException before reading anything else.
                     reply.writeNoException();
                     if (_result != null) {
-                        // Writes the non-null marker followed by the session. The same constant is
-                        // also passed as the writeToParcel flags.
-                        reply.writeInt(TRANSACTION_createSession);
-                        _result.writeToParcel(reply, TRANSACTION_createSession);
+                        // Writes the non-null marker followed by the session, flagged as a return
+                        // value.
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -112,8 +112,8 @@ public interface ISessionService extends IInterface {
                     Session _result = getSession(_arg0);
                     reply.writeNoException();
                     if (_result != null) {
-                        reply.writeInt(TRANSACTION_createSession);
-                        _result.writeToParcel(reply, TRANSACTION_createSession);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -129,8 +129,8 @@ public interface ISessionService extends IInterface {
                     Session _result = findSession(_arg0);
                     reply.writeNoException();
                     if (_result != null) {
-                        reply.writeInt(TRANSACTION_createSession);
-                        _result.writeToParcel(reply, TRANSACTION_createSession);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -195,8 +195,8 @@ public interface ISessionService extends IInterface {
                     Session _result = updateSession(_arg0);
                     reply.writeNoException();
                     if (_result != null) {
-                        reply.writeInt(TRANSACTION_createSession);
-                        _result.writeToParcel(reply, TRANSACTION_createSession);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -213,8 +213,8 @@ public interface ISessionService extends IInterface {
                     Session _result = createSessionWithCallback(_arg0, _arg1);
                     reply.writeNoException();
                     if (_result != null) {
-                        reply.writeInt(TRANSACTION_createSession);
-                        _result.writeToParcel(reply, TRANSACTION_createSession);
+                        reply.writeInt(1);
+                        _result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -260,7 +260,7 @@ public interface ISessionService extends IInterface {
                     if (session != null) {
                         // The marker tells Stub whether a Session follows. A null session is sent
                         // as a lone 0.
-                        _data.writeInt(TRANSACTION_createSession);
+                        _data.writeInt(1);
                         session.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -322,7 +322,7 @@ public interface ISessionService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (findSessionRequest != null) {
-                        _data.writeInt(TRANSACTION_createSession);
+                        _data.writeInt(1);
                         findSessionRequest.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -352,7 +352,7 @@ public interface ISessionService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (request != null) {
-                        _data.writeInt(TRANSACTION_createSession);
+                        _data.writeInt(1);
                         request.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -380,7 +380,7 @@ public interface ISessionService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (request != null) {
-                        _data.writeInt(TRANSACTION_createSession);
+                        _data.writeInt(1);
                         request.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -405,7 +405,7 @@ public interface ISessionService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (request != null) {
-                        _data.writeInt(TRANSACTION_createSession);
+                        _data.writeInt(1);
                         request.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -451,7 +451,7 @@ public interface ISessionService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (session != null) {
-                        _data.writeInt(TRANSACTION_createSession);
+                        _data.writeInt(1);
                         session.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
@@ -481,7 +481,7 @@ public interface ISessionService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     if (session != null) {
-                        _data.writeInt(TRANSACTION_createSession);
+                        _data.writeInt(1);
                         session.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
