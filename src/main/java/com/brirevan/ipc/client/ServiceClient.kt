@@ -35,12 +35,12 @@ abstract class ServiceClient<I : IInterface>(
     return connector.call(configuration) { this(serviceGetter(it)) }
   }
 
-  private suspend fun ((I) -> Unit).sendOnService(any: Any?) {
-    connector.callWithArg(configuration, any) { this(serviceGetter(it)) }
+  private suspend fun ((I) -> Unit).sendOnService(arg: Any?) {
+    connector.callWithArg(configuration, arg) { this(serviceGetter(it)) }
   }
 
-  private suspend fun ((I) -> Unit).sendOneWay(any: Any?) {
-    connector.callOneWay(configuration, any) { this(serviceGetter(it)) }
+  private suspend fun ((I) -> Unit).sendOneWay(arg: Any?) {
+    connector.callOneWay(configuration, arg) { this(serviceGetter(it)) }
   }
 
   private suspend fun bindService() {
