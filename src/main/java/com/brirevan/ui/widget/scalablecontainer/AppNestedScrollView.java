@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.dynamicanimation.animation.SpringAnimation;
@@ -180,23 +181,23 @@ public class AppNestedScrollView extends NestedScrollView {
         // fire once per release, until the end listener resets both states.
         if (flingOverScrollState == OVER_SCROLL_FLING_CHECKING) {
             View child = getChildAt(0);
-            float mY = child.getTranslationY();
+            float translationY = child.getTranslationY();
 
-            boolean inAbsoluteStart = ViewUtils.isInAbsoluteStart(this, 1);
-            boolean inAbsoluteEnd = ViewUtils.isInAbsoluteEnd(this, 1);
+            boolean inAbsoluteStart = ViewUtils.isInAbsoluteStart(this, LinearLayout.VERTICAL);
+            boolean inAbsoluteEnd = ViewUtils.isInAbsoluteEnd(this, LinearLayout.VERTICAL);
 
             // A negative velocity means moving toward the top. Reaching an enabled edge while
             // still moving toward it carries the velocity into the child's translation.
             if ((inAbsoluteStart && enableStart && flingVelocityY < 0) || (inAbsoluteEnd && enableEnd && flingVelocityY > 0)) {
                 flingOverScrollState = OVER_SCROLL_FLING_ING;
                 // A velocity of -3000 gives a distance of 3000 and a start velocity of 1500.
-                float distance = -flingVelocityY * 1f;
+                float distance = -flingVelocityY;
                 float speed = distance / 2f;
 
                 createAnimIfNeed(TYPE_FLING_BACK);
                 anim.setStartVelocity(speed);
                 anim.animateToFinalPosition(0);
-            } else if ((inAbsoluteStart || inAbsoluteEnd) && mY != 0f) {
+            } else if ((inAbsoluteStart || inAbsoluteEnd) && translationY != 0f) {
                 flingOverScrollState = OVER_SCROLL_FLING_ING;
                 createAnimIfNeed(TYPE_FLING_BACK);
                 anim.animateToFinalPosition(0);
@@ -250,7 +251,7 @@ public class AppNestedScrollView extends NestedScrollView {
 
         View child = getChildAt(0);
         int action = ev.getAction();
-        float mY = child.getTranslationY();
+        float translationY = child.getTranslationY();
 
         // Any touch event stops a running spring, so the finger continues from the current
         // translation.
@@ -268,8 +269,8 @@ public class AppNestedScrollView extends NestedScrollView {
                     // Mostly horizontal moves are left to normal handling.
                     if (Math.abs(deltaY) >= Math.abs(deltaX)) {
                         int dragSide = deltaY > 0 ? DRAG_SIDE_START : DRAG_SIDE_END;
-                        boolean inAbsoluteStart = ViewUtils.isInAbsoluteStart(this, 1) && enableStart;
-                        boolean inAbsoluteEnd = ViewUtils.isInAbsoluteEnd(this, 1) && enableEnd;
+                        boolean inAbsoluteStart = ViewUtils.isInAbsoluteStart(this, LinearLayout.VERTICAL) && enableStart;
+                        boolean inAbsoluteEnd = ViewUtils.isInAbsoluteEnd(this, LinearLayout.VERTICAL) && enableEnd;
 
                         boolean canDragMove = (dragSide == DRAG_SIDE_START && inAbsoluteStart)
                                 || (dragSide == DRAG_SIDE_END && inAbsoluteEnd);
@@ -290,12 +291,12 @@ public class AppNestedScrollView extends NestedScrollView {
                             } else {
                                 // The drag is damped, so 30 px of finger movement moves the child
                                 // 20 px.
-                                float newTY = mY + deltaY / DEFAULT_TOUCH_DRAG_MOVE_RATIO;
+                                float newTranslationY = translationY + deltaY / DEFAULT_TOUCH_DRAG_MOVE_RATIO;
 
                                 // Dragging back past zero returns to normal scrolling. The state
                                 // goes idle and this move does not update the translation.
                                 if (dragSide != startDragSide && ((startDragSide == DRAG_SIDE_START
-                                        && newTY <= 0) || (startDragSide == DRAG_SIDE_END && newTY > 0))) {
+                                        && newTranslationY <= 0) || (startDragSide == DRAG_SIDE_END && newTranslationY > 0))) {
                                     overScrollState = OVER_SCROLL_STATE_IDLE;
                                 } else {
                                     ViewParent parent = getParent();
@@ -304,7 +305,7 @@ public class AppNestedScrollView extends NestedScrollView {
                                         // child is translated.
                                         parent.requestDisallowInterceptTouchEvent(true);
                                     }
-                                    child.setTranslationY(newTY);
+                                    child.setTranslationY(newTranslationY);
                                 }
                             }
                         }
