@@ -91,7 +91,7 @@ public class DrivingNavigationTest extends StartScreensTestBase {
     @Test
     public void powerEventOpensRouteDetailsOnce() {
         launch(DrivingNavigationActivity.class, new Intent(app, DrivingNavigationActivity.class));
-        EventBus.getDefault().post(new TypeHolder(TypeHolder.TYPE_THREE));
+        EventBus.getDefault().post(new TypeHolder(TypeHolder.TYPE_SCREEN_OFF));
         Intent details = nextStarted();
         assertEquals(RouteDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(RoutingManager.TYPE_DRIVING, details.getIntExtra("type", 0));

@@ -100,12 +100,12 @@ public abstract class BaseNavigationActivity<V extends MvpView, P extends MvpPre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventPowerCommon(StateHolder x) {
-        LogUtil.i(TAG, "eventPowerCommon,接收到电源变化广播: actionType = " + x.getState());
+    public void eventPowerCommon(StateHolder stateHolder) {
+        LogUtil.i(TAG, "eventPowerCommon,接收到电源变化广播: actionType = " + stateHolder.getState());
         if (!keepAliveOnPowerOff) {//不保活
             // State 1 kills the whole process, not just this Activity, and no lifecycle callbacks
             // run after it.
-            if (x.getState() == 1) {// 关机了
+            if (stateHolder.getState() == StateHolder.STATE_POWER_KEY) {// 关机了
                 Process.killProcess(Process.myPid());
             }
         }

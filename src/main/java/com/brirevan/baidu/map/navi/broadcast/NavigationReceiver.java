@@ -44,24 +44,24 @@ public class NavigationReceiver extends BroadcastReceiver {
             LogUtil.i(TAG, "接收到广播 电源键 = " + action);
             // TypeHolder is posted before StateHolder; subscribers that run on the posting thread
             // receive them in that order.
-            EventBus.getDefault().post(new TypeHolder(1));
-            EventBus.getDefault().post(new StateHolder(1));
+            EventBus.getDefault().post(new TypeHolder(TypeHolder.TYPE_POWER_KEY));
+            EventBus.getDefault().post(new StateHolder(StateHolder.STATE_POWER_KEY));
             return;
         }
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             LogUtil.i(TAG, "接收到广播 = 息屏 " + action);
-            EventBus.getDefault().post(new TypeHolder(3));
-            EventBus.getDefault().post(new StateHolder(3));
-            EventBus.getDefault().post(new ModeHolder(3));
+            EventBus.getDefault().post(new TypeHolder(TypeHolder.TYPE_SCREEN_OFF));
+            EventBus.getDefault().post(new StateHolder(StateHolder.STATE_SCREEN_OFF));
+            EventBus.getDefault().post(new ModeHolder(ModeHolder.MODE_SCREEN_OFF));
         }
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
             LogUtil.i(TAG, "接收到广播 = 亮屏 " + action);
-            EventBus.getDefault().post(new TypeHolder(2));
-            EventBus.getDefault().post(new StateHolder(2));
-            EventBus.getDefault().post(new ModeHolder(2));
+            EventBus.getDefault().post(new TypeHolder(TypeHolder.TYPE_SCREEN_ON));
+            EventBus.getDefault().post(new StateHolder(StateHolder.STATE_SCREEN_ON));
+            EventBus.getDefault().post(new ModeHolder(ModeHolder.MODE_SCREEN_ON));
         }
         if (KILL_APP_ACTION.equals(action)) {
-            EventBus.getDefault().post(new ModeHolder(1));
+            EventBus.getDefault().post(new ModeHolder(ModeHolder.MODE_KILL_APP));
         }
        // A GDPR switch change posts a fresh RouteSummary with no fields set by this receiver.
        if (GDPR_SWITCH_ACTION.equals(action)){

@@ -5,9 +5,9 @@ package com.brirevan.baidu.map.navi.model;
  */
 public class ModeHolder {
 
-    public static final int MODE_ONE = 1;
-    public static final int MODE_TWO = 2;
-    public static final int MODE_THREE = 3;
+    public static final int MODE_KILL_APP = 1;
+    public static final int MODE_SCREEN_ON = 2;
+    public static final int MODE_SCREEN_OFF = 3;
 
     private int mode;
 

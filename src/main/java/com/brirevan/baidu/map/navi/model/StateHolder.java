@@ -5,9 +5,9 @@ package com.brirevan.baidu.map.navi.model;
  */
 public class StateHolder {
 
-    public static final int STATE_ONE = 1;
-    public static final int STATE_TWO = 2;
-    public static final int STATE_THREE = 3;
+    public static final int STATE_POWER_KEY = 1;
+    public static final int STATE_SCREEN_ON = 2;
+    public static final int STATE_SCREEN_OFF = 3;
 
     private int state;
 

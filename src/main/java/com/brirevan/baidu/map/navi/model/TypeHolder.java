@@ -5,9 +5,9 @@ package com.brirevan.baidu.map.navi.model;
  */
 public class TypeHolder {
 
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
-    public static final int TYPE_THREE = 3;
+    public static final int TYPE_POWER_KEY = 1;
+    public static final int TYPE_SCREEN_ON = 2;
+    public static final int TYPE_SCREEN_OFF = 3;
 
     private int type;
 
