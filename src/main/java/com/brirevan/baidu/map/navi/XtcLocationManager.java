@@ -699,10 +699,10 @@ public class XtcLocationManager implements OrientationListener{
                         RoutingManager.getInstance().setRoutingPlan(routingPlanBean);
 
                         String latAndLon = bdLocation.getLatitude() + "," + bdLocation.getLongitude();
-                        LocationPrefs.hasCurrentLatLon(context, latAndLon);//存储定位信息
-                        LocationPrefs.hasLat(context, "" + bdLocation.getLatitude());
-                        LocationPrefs.hasLon(context, "" + bdLocation.getLongitude());
-                        LocationPrefs.hasCurrentCity(context, "" + bdLocation.getCity());
+                        LocationPrefs.setCurrentLatLon(context, latAndLon);//存储定位信息
+                        LocationPrefs.setLat(context, "" + bdLocation.getLatitude());
+                        LocationPrefs.setLon(context, "" + bdLocation.getLongitude());
+                        LocationPrefs.setCurrentCity(context, "" + bdLocation.getCity());
                         locationRadius = bdLocation.getRadius();
                         longitude = bdLocation.getLongitude();
                         latitude = bdLocation.getLatitude();

@@ -30,7 +30,7 @@ public class AddressListTest extends StartScreensTestBase {
     private HomePageNavigationActivity openListFromHome() {
         grantAll();
         setFix(LAT, LON);
-        LocationPrefs.hasCalibrationGuidelines(app, "true");
+        LocationPrefs.setCalibrationGuidelines(app, "true");
         HomePageNavigationActivity home = launch(HomePageNavigationActivity.class,
                 new Intent(app, HomePageNavigationActivity.class)).get();
         idle(2000);

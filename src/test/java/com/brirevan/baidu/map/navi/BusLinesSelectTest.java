@@ -45,7 +45,7 @@ public class BusLinesSelectTest extends StartScreensTestBase {
 
     @Before
     public void setCity() {
-        LocationPrefs.hasCurrentCity(app, CITY);
+        LocationPrefs.setCurrentCity(app, CITY);
     }
 
     /** 市民中心 to 世界之窗, about 9 km: a bus line and a metro line. */

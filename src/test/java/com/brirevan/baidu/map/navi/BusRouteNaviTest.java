@@ -52,7 +52,7 @@ public class BusRouteNaviTest extends StartScreensTestBase {
     @Before
     public void setUp() throws Exception {
         server = TripReportServer.start();
-        LocationPrefs.hasCurrentCity(app, CITY);
+        LocationPrefs.setCurrentCity(app, CITY);
         BusRoutePreviewPresenter.selectedLine = BusLinesSelectTest.transitLines(app).get(0);
         setFix(22.5420, 114.0500);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));

@@ -41,7 +41,7 @@ public class CalibrationTipsTest extends StartScreensTestBase {
 
     @Test
     public void laterVisitsShowTheTipsVideo() {
-        LocationPrefs.hasCalibrationGuidelines(app, "true");
+        LocationPrefs.setCalibrationGuidelines(app, "true");
         NaviCalibrationTipsActivity tips = open();
 
         assertEquals(View.VISIBLE, view(tips, R.id.video_tips_lay).getVisibility());

@@ -36,7 +36,7 @@ public class HistoryTest extends StartScreensTestBase {
     @Test
     public void tappingAPastTripPlansItAgainByItsMode() {
         locate();
-        LocationPrefs.hasWatchId(app, "1001");
+        LocationPrefs.setWatchId(app, "1001");
         RoutingManager.getInstance().saveHistoryAddress(app, library(RoutingManager.TYPE_WALKING));
         RoutingManager.getInstance().saveHistoryAddress(app, trip("sz014", "深圳北站", 22.6098, 114.0290, RoutingManager.TYPE_DRIVING));
         RecyclerView list = openHistory().findViewById(R.id.recycler);
@@ -88,7 +88,7 @@ public class HistoryTest extends StartScreensTestBase {
 
     @Test
     public void unreadableStoredHistoryShowsNoRecord() {
-        LocationPrefs.hasHistoryAddress(app, "{not a list");
+        LocationPrefs.setHistoryAddress(app, "{not a list");
         assertTrue(RoutingManager.getInstance().getHistoryAddresses(app).isEmpty());
         HistoryActivity history = openHistory();
         assertEquals(View.VISIBLE, history.findViewById(R.id.no_record_lay).getVisibility());

@@ -47,7 +47,7 @@ public class HomePageTest extends StartScreensTestBase {
     private HomePageNavigationActivity homeAtFix() {
         grantAll();
         setFix(LAT, LON);
-        LocationPrefs.hasCalibrationGuidelines(app, "true");
+        LocationPrefs.setCalibrationGuidelines(app, "true");
         HomePageNavigationActivity home = launchHome(new Intent()).get();
         idle(2000);
         return home;
@@ -190,7 +190,7 @@ public class HomePageTest extends StartScreensTestBase {
 
     @Test
     public void deniedFineLocationShowsTheLocatingFailure() {
-        LocationPrefs.hasCalibrationGuidelines(app, "true");
+        LocationPrefs.setCalibrationGuidelines(app, "true");
         HomePageNavigationActivity home = launchHome(new Intent()).get();
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[asked.length];
@@ -206,7 +206,7 @@ public class HomePageTest extends StartScreensTestBase {
     @Test
     public void leavingHomeWithoutAFixStopsLocatingAfterTwoMinutes() {
         grantAll();
-        LocationPrefs.hasCalibrationGuidelines(app, "true");
+        LocationPrefs.setCalibrationGuidelines(app, "true");
         ActivityController<HomePageNavigationActivity> home = launchHome(new Intent());
         home.pause().stop();
         idle(2 * 60 * 1000 + 1000);

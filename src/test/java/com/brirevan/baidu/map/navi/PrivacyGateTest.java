@@ -66,7 +66,7 @@ public class PrivacyGateTest extends StartScreensTestBase {
 
     @Test
     public void storedAgreementWithNetworkGoesStraightOn() {
-        LocationPrefs.hasServiceAgreement(app, "true");
+        LocationPrefs.setServiceAgreement(app, "true");
         AuthorityManageActivity gate = launchGate();
 
         assertHomeWithShareExtras(nextStarted());
@@ -75,7 +75,7 @@ public class PrivacyGateTest extends StartScreensTestBase {
 
     @Test
     public void storedAgreementWithoutNetworkShowsTheRetryOverlayUntilTheNetworkIsBack() {
-        LocationPrefs.hasServiceAgreement(app, "true");
+        LocationPrefs.setServiceAgreement(app, "true");
         setOnline(false);
         AuthorityManageActivity gate = launchGate();
 

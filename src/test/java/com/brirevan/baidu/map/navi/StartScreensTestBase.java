@@ -164,10 +164,10 @@ public abstract class StartScreensTestBase {
         here.setStartLon(LON);
         here.setCity(CITY);
         RoutingManager.getInstance().setRoutingPlan(here);
-        LocationPrefs.hasCurrentLatLon(app, LAT + "," + LON);
-        LocationPrefs.hasLat(app, "" + LAT);
-        LocationPrefs.hasLon(app, "" + LON);
-        LocationPrefs.hasCurrentCity(app, CITY);
+        LocationPrefs.setCurrentLatLon(app, LAT + "," + LON);
+        LocationPrefs.setLat(app, "" + LAT);
+        LocationPrefs.setLon(app, "" + LON);
+        LocationPrefs.setCurrentCity(app, CITY);
     }
 
     /** A trip from the fix to a place. */

@@ -767,7 +767,7 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
             // saved. The oldest entry is at index 0.
             historyList.remove(0);
         }
-        boolean saveDestinationResult = LocationPrefs.hasHistoryAddress(context, JsonEncoder.toJson(historyList));
+        boolean saveDestinationResult = LocationPrefs.setHistoryAddress(context, JsonEncoder.toJson(historyList));
         LogUtil.d(logTag, "saveHistoryAddressList,saveDestinationResult = " + saveDestinationResult);
     }
 

@@ -240,7 +240,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
             LogUtil.e(TAG2, "百度SDK初始化异常：" + e.toString());
         }
         // History replays (HistoryActivity) need the account's watch id.
-        LocationPrefs.hasWatchId(context, SystemInfoUtils.getWatchId(context));
+        LocationPrefs.setWatchId(context, SystemInfoUtils.getWatchId(context));
         Intent intent = new Intent(context, HomePageNavigationActivity.class);
         intent.putExtra("shareLocationLat", shareLocationLat);
         intent.putExtra("shareLocationLon", shareLocationLon);
@@ -348,7 +348,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
         // The agreement is saved only when the box is ticked; otherwise a toast asks the user to
         // agree.
         if (agreed){
-            LocationPrefs.hasServiceAgreement(context, "true");
+            LocationPrefs.setServiceAgreement(context, "true");
             checkAgreementState();
         }else {
             ToastUtil.showLongCover(context, getResources().getString(R.string.agree_service_agreement));

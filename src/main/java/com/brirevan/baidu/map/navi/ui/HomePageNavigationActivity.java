@@ -125,7 +125,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 				}
 			} else if (id == R.id.main_navi_btn) {
 				// Saves the address on screen before opening destination search.
-				LocationPrefs.hasCurrentAddress(context, addressText.getText().toString());
+				LocationPrefs.setCurrentAddress(context, addressText.getText().toString());
 				BaiduNaviHelper.openDestinationSearch(context);
 			} else if (id == R.id.main_location_setting) {
 				setLocationCurrent();

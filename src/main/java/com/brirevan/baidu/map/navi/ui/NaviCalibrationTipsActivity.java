@@ -76,7 +76,7 @@ public class NaviCalibrationTipsActivity extends BaseNavigationActivity {
             knowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LocationPrefs.hasCalibrationGuidelines(context, "true");
+                    LocationPrefs.setCalibrationGuidelines(context, "true");
                     EventBus.getDefault().post(new SearchResult2());
                     finish();
                 }
@@ -134,7 +134,7 @@ public class NaviCalibrationTipsActivity extends BaseNavigationActivity {
         // Acknowledges like the confirm button, but only while the value is still empty, so later
         // back presses post no SearchResult2.
         if (TextUtils.isEmpty(LocationPrefs.getCalibrationGuidelines(context,""))) {
-            LocationPrefs.hasCalibrationGuidelines(context, "true");
+            LocationPrefs.setCalibrationGuidelines(context, "true");
             EventBus.getDefault().post(new SearchResult2());
         }
         finish();
