@@ -83,11 +83,8 @@ public class XtcLocationManager implements OrientationListener{
     private BaiduMap baiduMap; // 百度地图对象
     private BitmapDescriptor headIcon;//头像icon
     private BitmapDescriptor pointerIcon;//指针位置icon
-    /**
-     * The field is named List, but in type positions List still refers to java.util.List.
-     */
-    private List<RouteOverlayBean> List; // 覆盖物的集合
-    private CompassSensor myOrientationListener;//方向传感器
+    private List<RouteOverlayBean> overlayBeans; // 覆盖物的集合
+    private CompassSensor compassSensor;//方向传感器
     private float orientation;//手机旋转角度
     private Marker locationMarker;
 
@@ -112,7 +109,7 @@ public class XtcLocationManager implements OrientationListener{
     }
 
     public XtcLocationManager() {
-        List = new ArrayList<>();
+        overlayBeans = new ArrayList<>();
         firstlocate = true;
         isNaving = false;
     }
@@ -345,7 +342,7 @@ public class XtcLocationManager implements OrientationListener{
         // 旋转指针覆盖物
         Marker mk = null;
         // Only the first pointer entry in list order is rotated.
-        for (RouteOverlayBean bean : List) {
+        for (RouteOverlayBean bean : overlayBeans) {
             if (bean.getOverlayIndex() == POINTER_TYPE) {
                 mk = (Marker) bean.getOverlay();
                 break;
@@ -356,9 +353,9 @@ public class XtcLocationManager implements OrientationListener{
     }
 
     @Override
-    public void onOrientation(float orientation_) {
+    public void onOrientation(float angle) {
         if (locationMarker != null) {
-            locationMarker.setRotate(orientation_);
+            locationMarker.setRotate(angle);
         }
     }
 
@@ -366,11 +363,11 @@ public class XtcLocationManager implements OrientationListener{
         // Every overlay tracked in the list is removed from the map before the new markers are
         // drawn.
         List<Overlay> overlays = new ArrayList<>();
-        for(RouteOverlayBean bean: List){
+        for(RouteOverlayBean bean: overlayBeans){
             overlays.add(bean.getOverlay());
         }
         baiduMap.removeOverLays(overlays);
-        List.clear();
+        overlayBeans.clear();
 
         final String url = PermissionUtil.getLocalIconPath(context);
         boolean readPermission = PermissionUtil
@@ -382,7 +379,7 @@ public class XtcLocationManager implements OrientationListener{
             //头像路径为空或权限检查结果为true时，显示默认头像视图
             LogUtil.i(TAG, "createHeadView, 头像视图为null，加载默认头像");
             View view = LayoutInflater.from(context).inflate(R.layout.userhead_layout, null);
-            FrameLayout layout = (FrameLayout) view.findViewById(R.id.head_image_view);
+            FrameLayout layout = view.findViewById(R.id.head_image_view);
             CircleImageView imageView = new CircleImageView(context);
             Bitmap bit = BitmapFactory.decodeResource(JarUtils.getResources(), R.drawable
                     .bab_head);
@@ -409,7 +406,7 @@ public class XtcLocationManager implements OrientationListener{
                 public void setHeadBitmap(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     View view = LayoutInflater.from(context).inflate(R.layout
                             .userhead_layout, null);
-                    FrameLayout layout = (FrameLayout) view.findViewById(R.id.head_image_view);
+                    FrameLayout layout = view.findViewById(R.id.head_image_view);
                     CircleImageView imageView = new CircleImageView(context);
                     imageView.setImageBitmap(bitmap);
                     layout.addView(imageView);// 填充控件 动态布局
@@ -428,28 +425,28 @@ public class XtcLocationManager implements OrientationListener{
 
     private void addMarker(BaiduMap baiduMap, BitmapDescriptor icon, int type) {
         // 描绘覆盖物
-        MarkerOptions overlay = new MarkerOptions().position(new LatLng(latitude, longitude))
+        MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude))
                 .icon(icon).anchor(0.5f, 0.5f);
         RouteOverlayBean routeOverlayBean = new RouteOverlayBean();
-        Overlay oly = baiduMap.addOverlay(overlay);
-        routeOverlayBean.setOverlay(oly);
+        Overlay overlay = baiduMap.addOverlay(markerOptions);
+        routeOverlayBean.setOverlay(overlay);
         routeOverlayBean.setOverlayIndex(type);
         if (type == POINTER_TYPE){
             // locationMarker always points to the pointer marker added last; the compass callback
             // and onOrientation rotate only this one.
             locationMarker = (Marker) routeOverlayBean.getOverlay();
         }
-        List.add(routeOverlayBean);
+        overlayBeans.add(routeOverlayBean);
         // Reapplies the last compass heading, negated as the compass callback does, so a newly
         // added pointer does not start at angle 0.
         setHeadRotation(-orientation);//重新添加后恢复指针之前的角度
     }
 
     private void initOrientation(Context context, BaiduMap baiduMap) {
-        if (myOrientationListener == null) {
+        if (compassSensor == null) {
             LogUtil.i(TAG, "initOrientation,初始化传感器，获取传感器x轴信息");
-            myOrientationListener = new CompassSensor(context);
-            myOrientationListener.setHeadingListener(new CompassSensor.HeadingCallback(){
+            compassSensor = new CompassSensor(context);
+            compassSensor.setHeadingListener(new CompassSensor.HeadingCallback(){
                 @Override public void onHeadingChanged(float heading) {
                     // The heading is kept so addMarker can reapply it to a new pointer marker.
                     orientation = heading;
@@ -460,21 +457,21 @@ public class XtcLocationManager implements OrientationListener{
                     }
                 }
             });
-            myOrientationListener.start();
+            compassSensor.start();
         } else {
-            LogUtil.i(TAG, "initOrientation, myOrientationListener不为空，不作处理");
+            LogUtil.i(TAG, "initOrientation, compassSensor不为空，不作处理");
         }
     }
 
     public void stopOrientation() {
-        if (myOrientationListener != null) {
-            myOrientationListener.stop();
+        if (compassSensor != null) {
+            compassSensor.stop();
         }
     }
 
     public void startOrientation() {
-        if (myOrientationListener != null) {
-            myOrientationListener.start();
+        if (compassSensor != null) {
+            compassSensor.start();
         }
     }
 
@@ -557,9 +554,9 @@ public class XtcLocationManager implements OrientationListener{
                 locationListener = null;
             }
 
-            if (myOrientationListener != null) {
-                myOrientationListener.stop();
-                myOrientationListener = null;
+            if (compassSensor != null) {
+                compassSensor.stop();
+                compassSensor = null;
             }
 
             if (geoCoder != null) {
