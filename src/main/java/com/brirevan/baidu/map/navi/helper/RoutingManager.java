@@ -34,6 +34,7 @@ import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 import com.brirevan.baidu.map.navi.bean.NaviNodeBean;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 import com.brirevan.baidu.map.navi.model.LabelledValue;
@@ -230,13 +231,13 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
      * 地图设置
      *
      * @param context
-     * @param location
+     * @param baiduMap
      * @param routingPlan
      */
-    public void setupMap(Context context, BaiduMap location, RoutingPlanBean routingPlan) {
+    public void setupMap(Context context, BaiduMap baiduMap, RoutingPlanBean routingPlan) {
         // Only the map, context and active plan are replaced here. The start and end points stay
         // as set by the last planning call.
-        this.baiduMap = location;
+        this.baiduMap = baiduMap;
         this.context = context;
         this.activePlan = routingPlan;
         adjustMapZoom(this.baiduMap);
@@ -447,7 +448,7 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
                     // it unset.
                     String turnType = bikingStepOne.getTurnType();
                     NaviNodeBean naviNode = new NaviNodeBean();
-                    BikingRouteLine.BikingStep step = (BikingRouteLine.BikingStep) oneRouteLine.getAllStep().get(i);
+                    BikingRouteLine.BikingStep step = oneRouteLine.getAllStep().get(i);
 
                     naviNode.setInstructions(step.getInstructions());
                     naviNode.setExitInstructions(step.getExitInstructions());
@@ -591,15 +592,15 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
                                 public void handleMessage(Message msg) {
                                     LogUtil.i(logTag, "onGetDrivingRouteResult,驾车导航：" + " what = " + msg.what);
                                     switch (msg.what) {
-                                        case 1002:
+                                        case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_SUCCESS:
                                             LogUtil.i(logTag, "onGetDrivingRouteResult,算路成功");
                                             RoutePreviewActivity.isRouting = false;
                                             break;
-                                        case 1000:
+                                        case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_START:
                                             LogUtil.i(logTag, "onGetDrivingRouteResult,算路开始");
                                             RoutePreviewActivity.isRouting = true;
                                             break;
-                                        case 1003:
+                                        case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_FAILED:
                                             LogUtil.i(logTag, "onGetDrivingRouteResult,算路失败");
                                             RoutePreviewActivity.isRouting = false;
                                             break;
@@ -691,27 +692,27 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
 
         // 距离时间：多少时，多少分
         int hours = minutes / 60;
-        int sumForH = minutes % 60;
+        int remainingMinutes = minutes % 60;
 
         durationStr = "";
         if (hours > 0) {
             durationStr += hours;
             durationStr += context.getResources().getString(R.string.line_select_hour);
         }
-        if (sumForH != 0) {
-            durationStr += sumForH;
+        if (remainingMinutes != 0) {
+            durationStr += remainingMinutes;
             durationStr += context.getResources().getString(R.string.line_select_minute);
         }
         return durationStr;
     }
 
     private String formatRouteDuration(Context context, RouteLine routeLine) {
-        int ds = routeLine.getDuration();
+        int durationSeconds = routeLine.getDuration();
         String routeDuration;
 
         // Seconds become whole minutes, and the remainder under a minute is dropped. Routes under
         // an hour show minutes only, so 59 seconds shows as 0 minutes.
-        int totalMinutes = ds / 60;
+        int totalMinutes = durationSeconds / 60;
         if (totalMinutes / 60 == 0) {
             // 距离时间：多少分
             routeDuration = totalMinutes + context.getResources().getString(R.string.line_select_minute);
@@ -720,7 +721,7 @@ public class RoutingManager implements OnGetRoutePlanResultListener {
             routeDuration = totalMinutes / 60 + context.getResources().getString(R.string.line_select_hour);
             // For 3725 seconds this gives 1 hour and then 125 / 60 = 2 minutes. A zero minute part
             // is still printed, so 3600 seconds shows 1 hour and 0 minutes.
-            routeDuration += ds % 3600 / 60 + context.getResources().getString(R.string.line_select_minute);
+            routeDuration += durationSeconds % 3600 / 60 + context.getResources().getString(R.string.line_select_minute);
         }
         return routeDuration;
     }
