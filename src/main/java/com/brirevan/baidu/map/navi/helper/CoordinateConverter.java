@@ -85,7 +85,7 @@ public class CoordinateConverter {
         double sqrtMagic;
         double radLat;
         // Both helpers take the longitude offset from 105 first and the latitude offset from 35
-        // second, whatever their parameter names say.
+        // second.
         dLatitude = transformLatitude(dbLongitude - 105.0, dbLatitude - 35.0);
         dLongitude = transformLongitude(dbLongitude - 105.0, dbLatitude - 35.0);
         radLat = dbLatitude / 180.0 * PI;
@@ -154,8 +154,7 @@ public class CoordinateConverter {
         CoordinatePoint coordinatePoint = wgs84ToGcj02(longitude, latitude);
 
         // 百度地图
-        CoordinatePoint bdLatitude = gcj02ToBd09(coordinatePoint.getLongitude(), coordinatePoint.getLatitude());
-        return bdLatitude;
+        return gcj02ToBd09(coordinatePoint.getLongitude(), coordinatePoint.getLatitude());
     }
 
     /**
@@ -177,21 +176,21 @@ public class CoordinateConverter {
     }
 
 
-    private static Double transformLatitude(Double lat, Double lon) {
-        // The arguments are degree offsets from (105, 35). Both the GCJ-02 directions call these
-        // helpers, so any change here affects both.
-        Double dLatitude = -100.0 + 2.0 * lat + 3.0 * lon + 0.2 * lon * lon + 0.1 * lat * lon + 0.2 * Math.sqrt(Math.abs(lat));
-        dLatitude += (20.0 * Math.sin(6.0 * lat * PI) + 20.0 * Math.sin(2.0 * lat * PI)) * 2.0 / 3.0;
-        dLatitude += (20.0 * Math.sin(lon * PI) + 40.0 * Math.sin(lon / 3.0 * PI)) * 2.0 / 3.0;
-        dLatitude += (160.0 * Math.sin(lon / 12.0 * PI) + 320 * Math.sin(lon * PI / 30.0)) * 2.0 / 3.0;
+    private static Double transformLatitude(Double x, Double y) {
+        // x and y are the longitude and latitude offsets in degrees from (105, 35). Both the
+        // GCJ-02 directions call these helpers, so any change here affects both.
+        Double dLatitude = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+        dLatitude += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math.sin(2.0 * x * PI)) * 2.0 / 3.0;
+        dLatitude += (20.0 * Math.sin(y * PI) + 40.0 * Math.sin(y / 3.0 * PI)) * 2.0 / 3.0;
+        dLatitude += (160.0 * Math.sin(y / 12.0 * PI) + 320 * Math.sin(y * PI / 30.0)) * 2.0 / 3.0;
         return dLatitude;
     }
 
-    private static Double transformLongitude(Double lat, Double lon) {
-        Double dLongitude = 300 + lat + 2.0 * lon + 0.1 * lat * lat + 0.1 * lat * lon + 0.1 * Math.sqrt(Math.abs(lat));
-        dLongitude += (20.0 * Math.sin(6.0 * lat * PI) + 20.0 * Math.sin(2.0 * lat * PI)) * 2.0 / 3.0;
-        dLongitude += (20.0 * Math.sin(lat * PI) + 40.0 * Math.sin(lat / 3.0 * PI)) * 2.0 / 3.0;
-        dLongitude += (150.0 * Math.sin(lat / 12.0 * PI) + 300.0 * Math.sin(lat / 30.0 * PI)) * 2.0 / 3.0;
+    private static Double transformLongitude(Double x, Double y) {
+        Double dLongitude = 300 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+        dLongitude += (20.0 * Math.sin(6.0 * x * PI) + 20.0 * Math.sin(2.0 * x * PI)) * 2.0 / 3.0;
+        dLongitude += (20.0 * Math.sin(x * PI) + 40.0 * Math.sin(x / 3.0 * PI)) * 2.0 / 3.0;
+        dLongitude += (150.0 * Math.sin(x / 12.0 * PI) + 300.0 * Math.sin(x / 30.0 * PI)) * 2.0 / 3.0;
         return dLongitude;
     }
 
