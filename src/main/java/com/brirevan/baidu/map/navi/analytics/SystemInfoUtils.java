@@ -41,8 +41,7 @@ public class SystemInfoUtils {
      * 获取WatchId
      */
     public static String getWatchId(Context context) {
-        String watchId = WatchAccountBase.getAccountWatchId(context);
-        return watchId;
+        return WatchAccountBase.getAccountWatchId(context);
     }
 
     private static Intent getBatteryIntent(Context context) {

@@ -35,9 +35,7 @@ public class PermissionUtil {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked, so this returns false while network location alone is
         // on.
-        boolean isGps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-        return isGps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -129,18 +127,18 @@ public class PermissionUtil {
 
     public static boolean hasAllPermissions(Context context, String[] permissions ){
 
-        // Despite its name, isdenied stays true only while every permission is granted. An empty
+        // allGranted stays true only while every permission is granted. An empty
         // array returns true and a null array throws NullPointerException.
-        boolean isdenied = true;
+        boolean allGranted = true;
         for (String permission : permissions) {
             // Stops at the first denied permission.
             if (isPermissionDenied(context, permission)) {
-                isdenied = false;
+                allGranted = false;
                 break;
             }
         }
 
-        if (!isdenied) {
+        if (!allGranted) {
             return false;
         }
         return true;
