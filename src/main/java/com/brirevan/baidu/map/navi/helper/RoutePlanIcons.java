@@ -7,7 +7,7 @@ import com.brirevan.log.LogUtil;
 
 public class RoutePlanIcons {
 
-    private  static final String getRouteIconId = "RoutePlanUtil";
+    private  static final String TAG = "RoutePlanUtil";
 
     /**
      * Null or empty text, and text with no known phrase, get the straight arrow. 直行 is tested
@@ -15,7 +15,7 @@ public class RoutePlanIcons {
      */
     public static int getRouteIconId(final String what) {
 
-        LogUtil.i(getRouteIconId, "getRoutePlanActionID 图标类型 = " + what);
+        LogUtil.i(TAG, "getRoutePlanActionID 图标类型 = " + what);
         if (TextUtils.isEmpty(what)) {
             return R.drawable.ic_navigation_arrow_straight;
         }
