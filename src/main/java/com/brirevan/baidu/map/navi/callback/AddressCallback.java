@@ -7,10 +7,10 @@ import java.util.List;
 public interface AddressCallback {
 
     /**
-     * The type string passes back whatever the request used, so a caller can match each result to
-     * its request.
+     * The address string is the description of the place found; on failure it is the text to show
+     * instead.
      */
-    void onAddressResolved(String type, List<NaviPoiBean> address);
+    void onAddressResolved(String address, List<NaviPoiBean> pois);
 
-    void onAddressFailed(String type);
+    void onAddressFailed(String address);
 }

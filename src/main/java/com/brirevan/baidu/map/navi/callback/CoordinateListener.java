@@ -6,7 +6,7 @@ package com.brirevan.baidu.map.navi.callback;
 public interface CoordinateListener {
 
     /**
-     * The order is x then y.
+     * Latitude comes first, then longitude.
      */
-    void onCoordinateChanged(double x,double y);
+    void onCoordinateChanged(double lat,double lon);
 }
