@@ -67,13 +67,13 @@ public class IdentifyEventReporter {
      * Records the start time and entry temperature and zeroes the count, then sends the enter
      * event. A later exit event reports this same temperature.
      */
-    public static void reportStartIdentify(Context context, long startTime, String isEnterType) {
+    public static void reportStartIdentify(Context context, long startTime, String enterType) {
         HashMap<String, String> pairs = new HashMap();
         pairs.put(AnalyticsKeys.KEY_NETWORK_TYPE, getNetworkType(context));
         pairs.put(AnalyticsKeys.KEY_DBM, getMobileDbmString(context));
         String temperature = getTemperatureString(context);
         pairs.put(AnalyticsKeys.KEY_TEMPERATURE, temperature);
-        pairs.put(AnalyticsKeys.KEY_ENTER_TYPE, isEnterType);
+        pairs.put(AnalyticsKeys.KEY_ENTER_TYPE, enterType);
 
         // Qualified with the class name because the startTime parameter shadows the static field.
         IdentifyEventReporter.startTime = startTime;
@@ -96,13 +96,13 @@ public class IdentifyEventReporter {
         identifyCount++;
     }
 
-    public static void reportEndIdentify(Context context, String isExitType) {
+    public static void reportEndIdentify(Context context, String exitType) {
         HashMap<String, String> pairs = new HashMap();
         pairs.put(AnalyticsKeys.KEY_DBM, getMobileDbmString(context));
         // Null if no session was started in this process; HashMap accepts a null value.
         pairs.put(AnalyticsKeys.KEY_ENTER_TEMPERATURE, startTemperature);
         pairs.put(AnalyticsKeys.KEY_EXIT_TEMPERATURE, getTemperatureString(context));
-        pairs.put(AnalyticsKeys.KEY_EXIT_TYPE, isExitType);
+        pairs.put(AnalyticsKeys.KEY_EXIT_TYPE, exitType);
 
         LogUtil.i(TAG, "endIdentifyEvent:" + pairs.toString());
         BehaviorUtil.customEvent(context, AnalyticsKeys.IntelligentSeeEvents.EVENT_EXIT, pairs);
@@ -125,13 +125,13 @@ public class IdentifyEventReporter {
     }
 
     public static void reportIdentifyResult(
-            Context context, long iDeefyRspTime, String identifyType, String identifyName) {
+            Context context, long identifyResponseTime, String identifyType, String identifyName) {
         HashMap<String, String> pairs = new HashMap();
         pairs.put(AnalyticsKeys.KEY_NETWORK_TYPE, getNetworkType(context));
         pairs.put(AnalyticsKeys.KEY_DBM, getMobileDbmString(context));
         // Sent as given, with no unit conversion, unlike the seconds computed in
         // reportTotalTimeAndCount.
-        pairs.put(AnalyticsKeys.KEY_DURATION, String.valueOf(iDeefyRspTime));
+        pairs.put(AnalyticsKeys.KEY_DURATION, String.valueOf(identifyResponseTime));
         pairs.put(AnalyticsKeys.KEY_TYPE, identifyType);
         pairs.put(AnalyticsKeys.KEY_NAME, identifyName);
 
