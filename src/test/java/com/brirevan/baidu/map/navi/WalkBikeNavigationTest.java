@@ -165,7 +165,7 @@ public class WalkBikeNavigationTest extends StartScreensTestBase {
     @Test
     public void rideTurnIconsPointAsTheWalkOnes() {
         String name = "_drawable_rg_ic_turn_right_diagonal_passroad_right.png";
-        assertEquals(TurnIconMapper.getInstance().getDrawable2(app, "wsdk" + name).getConstantState(),
-                TurnIconMapper.getInstance().getDrawable2(app, "bsdk" + name).getConstantState());
+        assertEquals(TurnIconMapper.getInstance().getDrawable(app, "wsdk" + name).getConstantState(),
+                TurnIconMapper.getInstance().getDrawable(app, "bsdk" + name).getConstantState());
     }
 }

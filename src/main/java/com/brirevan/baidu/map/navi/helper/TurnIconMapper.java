@@ -211,7 +211,7 @@ public class TurnIconMapper {
 
     /**
      * Only the goto_rightroad_uturn names show the right u-turn arrow. Other names containing
-     * "uturn" are matched in the chain at the end of getDrawable2.
+     * "uturn" are matched in the chain at the end of getDrawable.
      */
     private String[] uTurnRightIcons = {
             wsdkTurnGotoRightroadUturn,
@@ -220,7 +220,7 @@ public class TurnIconMapper {
 
     /**
      * None of these back and passroad names is in an array. They are matched only in the chain at
-     * the end of getDrawable2. There the wsdk and bsdk passroad_uturn names get different
+     * the end of getDrawable. There the wsdk and bsdk passroad_uturn names get different
      * drawables, with the bsdk ones using the _blue variants.
      */
     private final String wsdkTurnLeftBack = "wsdk_drawable_rg_ic_turn_left_back.png";
@@ -332,7 +332,7 @@ public class TurnIconMapper {
      * skip a null, but the chain after them calls identifier.equals and throws
      * NullPointerException.
      */
-    public Drawable getDrawable2(Context context, String identifier) {
+    public Drawable getDrawable(Context context, String identifier) {
         Drawable drawable = null;
         int i = 0;
         //people icon

@@ -177,7 +177,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
                         LogUtil.i(TAG, "步行导航图标名称：" + iwRouteIconInfo.getIconName());
                         // The SDK icon name is mapped to a local drawable. The same drawable goes
                         // to the view and, with empty texts, to EventBus.
-                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable2(context, iwRouteIconInfo.getIconName());
+                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable(context, iwRouteIconInfo.getIconName());
                         getView().setIcon(turnDrawable);
                         EventBus.getDefault().post(new MarkerInfo(turnDrawable, "", ""));
                     }
@@ -296,7 +296,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
                     if (iBRouteIconInfo != null) {
                         LogUtil.i(TAG, "骑行导航图标名称：" + iBRouteIconInfo.getIconName());
                         // Same icon handling as the walking branch.
-                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable2(context, iBRouteIconInfo.getIconName());
+                        Drawable turnDrawable = TurnIconMapper.getInstance().getDrawable(context, iBRouteIconInfo.getIconName());
                         getView().setIcon(turnDrawable);
                         EventBus.getDefault().post(new MarkerInfo(turnDrawable, "", ""));
                     }
