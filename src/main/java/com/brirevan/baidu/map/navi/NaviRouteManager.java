@@ -82,11 +82,11 @@ public class NaviRouteManager {
      * naviType is passed through to startBikeRoutePlan; the launch parameters themselves always
      * use vehicle 0.
      */
-    public void startBikeNavi(final Activity activity, final RoutingPlanBean bean, final int type) {
+    public void startBikeNavi(final Activity activity, final RoutingPlanBean bean, final int naviType) {
         BikeNavigateHelper.getInstance().initNaviEngine(activity, new IBEngineInitListener() {
             @Override
             public void engineInitSuccess() {
-                startBikeRoutePlan(activity, bean, type);
+                startBikeRoutePlan(activity, bean, naviType);
             }
 
             @Override
