@@ -313,7 +313,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
 
         @Override
         public void onFinish() {
-            getView().onNaviAction(2);
+            getView().handlePanelAction(2);
         }
     };
 

@@ -313,8 +313,8 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
     }
 
     /**
-     * 2*60*1000 = 120000 ms, ticking each second with nothing done per tick. On finish, the guide
-     * icon is set to 2.
+     * 2*60*1000 = 120000 ms, ticking each second with nothing done per tick. On finish, the view
+     * gets panel action 2.
      */
     private CountDownTimer timeoutTimer = new CountDownTimer(2*60 * 1000, 1000) {
         @Override

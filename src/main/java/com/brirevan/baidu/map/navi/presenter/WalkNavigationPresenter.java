@@ -75,8 +75,8 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
     }
 
     /**
-     * One-shot 120 s timeout (ticks every 1 s are ignored). When it runs out, the view is shown
-     * state 2.
+     * One-shot 120 s timeout (ticks every 1 s are ignored). When it runs out, the view gets panel
+     * action 2.
      */
     private CountDownTimer timeoutTimer = new CountDownTimer(120000L, 1000) {
         @Override
@@ -85,7 +85,7 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
 
         @Override
         public void onFinish() {
-            getView().setStepCount(2);
+            getView().handlePanelAction(2);
         }
     };
 

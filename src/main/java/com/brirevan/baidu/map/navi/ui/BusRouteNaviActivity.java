@@ -269,7 +269,7 @@ public class BusRouteNaviActivity extends BaseNavigationActivity<BusRouteNaviVie
     }
 
     @Override
-    public void onNaviAction(int type) {
+    public void handlePanelAction(int type) {
         // Type 1 hides the tips. Type 2 lets the screen sleep and opens the route details. Other
         // types are ignored.
         if (type == 1) {

@@ -422,12 +422,12 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
     }
 
     @Override
-    public void setStepCount(int wordNum) {
+    public void handlePanelAction(int action) {
         // 1 hides the overlay. 2 stops the timer, lets the screen turn off and opens route
         // details. Other values are ignored.
-        if (wordNum == 1) {
+        if (action == 1) {
             hideNaviButtons();
-        } else if (wordNum == 2) {
+        } else if (action == 2) {
             ((WalkNavigationPresenter) getPresenter()).cancelTimer();
             allowScreenOff();
             openRouteDetails();

@@ -8,7 +8,7 @@ import com.brirevan.architecture.mvp.core.MvpView;
  * Bus guidance: panel actions (2 = timeout), the tips toggled by a map tap, and the tips text.
  */
 public interface BusRouteNaviView extends MvpView {
-    void onNaviAction(int type);
+    void handlePanelAction(int action);
 
     void toggleNaviTips();
 

@@ -8,11 +8,11 @@ import com.brirevan.architecture.mvp.core.MvpView;
 import com.brirevan.baidu.map.navi.bean.RoutingPlanBean;
 
 /**
- * A presenter fills in the step count, icon and titles here, then calls refresh.
+ * A presenter fills in the icon and titles here and passes on panel actions (2 = timeout).
  */
 public interface RoutingPlanView extends MvpView {
 
-    void setStepCount(int stepCount);
+    void handlePanelAction(int action);
 
     void setIcon(Drawable icon);
 
