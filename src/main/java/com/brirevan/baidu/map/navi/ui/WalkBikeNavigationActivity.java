@@ -170,7 +170,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
                 LogUtil.d(logTag, "点击结束导航操作");
                 ((WalkNavigationPresenter) getPresenter()).cancelTimer();
                 NaviBehaviorLogger.trackStop(context, closeType, naviType);
-                refresh();
+                finishNavigation();
             }
         });
 
@@ -443,13 +443,13 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
      * 结束导航并退出页面
      */
     @Override
-    public void refresh() {
+    public void finishNavigation() {
         LogUtil.d(logTag, "onFinish");
         ((WalkNavigationPresenter) getPresenter()).cancelTimer();
         EventBus.getDefault().post(new GuideTip());
         EventBus.getDefault().post(new ZoneInfo());
 
-        // refresh() can be called from the timer thread in eventTts, so the toast and finish() are
+        // finishNavigation() can be called from the timer thread in eventTts, so the toast and finish() are
         // posted to the UI thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -521,10 +521,10 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        refresh();
+                        finishNavigation();
                     }
                 };
-                // Daemon timer: refresh() runs on the timer thread, not the main thread.
+                // Daemon timer: finishNavigation() runs on the timer thread, not the main thread.
                 Timer timer = new Timer(true);
                 timer.schedule(task, 8 * 1000);
             }

@@ -20,7 +20,7 @@ public interface RoutingPlanView extends MvpView {
 
     void setTitleAndSubtitle(String title, String signInfo);
 
-    void refresh();
+    void finishNavigation();
 
     TextView getTitleView();
 
