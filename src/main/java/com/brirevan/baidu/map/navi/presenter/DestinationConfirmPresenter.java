@@ -136,11 +136,11 @@ public class DestinationConfirmPresenter extends BasePresenter<DestinationConfir
                         }
                     });
                     getView().showRoutes(mList);
-                    getView().showLoading();
+                    getView().showResults();
                 } else if (mList.size() > 0) {
                     LogUtil.i(logTag, "suggestionSearch,mRoutingPlanList.size() > 0");
                     getView().showRoutes(mList);
-                    getView().showLoading();
+                    getView().showResults();
                 } else {
                     LogUtil.i(logTag, "suggestionSearch,没有数据");
                     getView().showError(context.getString(R.string.destination_confirm_not_found));

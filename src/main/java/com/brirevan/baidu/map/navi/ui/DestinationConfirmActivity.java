@@ -60,7 +60,7 @@ public class DestinationConfirmActivity extends BaseNavigationActivity<Destinati
         recyclerView.setLayoutManager(new ScaleEdgeLayoutManager(context));
 
         // The loading animation is drawn as the main layout's background. It runs until either
-        // showError or showLoading stops it.
+        // showError or showResults stops it.
         loadingAnim = new LoadingAnim(this).createAnim();
 
         mainLayout.setBackground(loadingAnim);
@@ -92,7 +92,7 @@ public class DestinationConfirmActivity extends BaseNavigationActivity<Destinati
      * hidden.
      */
     @Override
-    public void showLoading() {
+    public void showResults() {
         // 停止加载动画，显示结果列表
         loadingAnim.stop();
         mainLayout.setBackground(null);

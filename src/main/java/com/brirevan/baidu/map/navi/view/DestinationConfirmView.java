@@ -11,7 +11,7 @@ import java.util.List;
 public interface DestinationConfirmView extends MvpView {
     void showError(String error);
 
-    void showLoading();
+    void showResults();
 
     void showRoutes(List<RoutingPlanBean> list);
 }
