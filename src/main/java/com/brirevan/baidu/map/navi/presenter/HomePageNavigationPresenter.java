@@ -69,7 +69,7 @@ public class HomePageNavigationPresenter extends BasePresenter<RouteRefreshView>
     /**
      * Stops location updates two minutes after start; nothing is done per tick.
      */
-    public CountDownTimer killTimer = new CountDownTimer(2*60 * 1000, 1000) {
+    public CountDownTimer stopLocatingTimer = new CountDownTimer(2*60 * 1000, 1000) {
         @Override
         public void onTick(long l) {
 

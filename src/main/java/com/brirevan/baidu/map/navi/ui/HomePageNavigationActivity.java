@@ -181,12 +181,12 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		if (mapView != null) {
 			mapView.onResume();
 		}
-		// Cancels the kill timer started in onStop when the user returns before any fix has
+		// Cancels the stop-locating timer started in onStop when the user returns before any fix has
 		// arrived.
 		if(resumeFromStop){
 			resumeFromStop=false;
 
-			((HomePageNavigationPresenter) getPresenter()).killTimer.cancel();
+			((HomePageNavigationPresenter) getPresenter()).stopLocatingTimer.cancel();
 		}
 
 		// Rechecked on every resume, so permissions granted in system settings take effect without
@@ -216,7 +216,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		//如果未获得定位则开启定时器暂时保持定位，否则直接停止定位。
 		if (RoutingManager.getInstance().getRoutingPlan() == null){
 			resumeFromStop = true;
-			((HomePageNavigationPresenter) getPresenter()).killTimer.start();
+			((HomePageNavigationPresenter) getPresenter()).stopLocatingTimer.start();
 			LogUtil.i(TAG, "onPause，当前未获取到位置，跳转到下一个页面先保持定位");
 		}else{
 
@@ -500,7 +500,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		if(resumeFromStop){
 			XtcLocationManager.getInstance().stopLocating();
 		}
-		((HomePageNavigationPresenter) getPresenter()).killTimer.cancel();
+		((HomePageNavigationPresenter) getPresenter()).stopLocatingTimer.cancel();
 		// The route is rebuilt on every fix while fromExternalApp is true, always starting from
 		// the latest position.
 		if (fromExternalApp) {
