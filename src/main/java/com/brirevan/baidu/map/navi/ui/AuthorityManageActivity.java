@@ -45,7 +45,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
 
     private static final int MODULE_SWITCH_ID = 2897;
     private static final String WEB_TYPE_KEY = "web_type";
-    private static final String TAG2 = "AuthorityManageActivity";
+    private static final String TAG = "AuthorityManageActivity";
 
     private PrivacyBean privacyBean;
 
@@ -237,7 +237,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
             SDKInitializer.setCoordType(CoordType.BD09LL);
             BaiduNaviHelper.init2(getApplicationContext());
         } catch (BaiduMapSDKException e) {
-            LogUtil.e(TAG2, "百度SDK初始化异常：" + e.toString());
+            LogUtil.e(TAG, "百度SDK初始化异常：" + e.toString());
         }
         // History replays (HistoryActivity) need the account's watch id.
         LocationPrefs.hasWatchId(context, SystemInfoUtils.getWatchId(context));

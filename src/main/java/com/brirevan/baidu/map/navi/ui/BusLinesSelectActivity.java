@@ -18,7 +18,7 @@ import java.util.List;
 import slideback.d;
 
 public class BusLinesSelectActivity extends BaseNavigationActivity implements BusRouteSelectView {
-    private String TAG3 = "BusLinesSelectActivity";
+    private String TAG = "BusLinesSelectActivity";
     private AppRecyclerView recyclerView;
     /**
      * Set by the caller before this activity starts, then cleared and nulled in onDestroy. It must

@@ -140,8 +140,8 @@ public class HomeLocationActivity extends BaseNavigationActivity implements
 	}
 
 	@Override
-	public void onAddressSelected(NaviPoiBean naviPoiBusLineNode) {
-		selectedAddress = naviPoiBusLineNode;
+	public void onAddressSelected(NaviPoiBean address) {
+		selectedAddress = address;
 		if (selectedAddress.isSelected()) {
 			showLocationButton();
 		} else {

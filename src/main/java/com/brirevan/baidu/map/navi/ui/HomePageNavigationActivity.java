@@ -132,9 +132,9 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 			} else if (id == R.id.rl_map_drawer_closed) {
 				// The list screen opens only when the address text is not that fixed failure text.
 				if (!"地址名称未能获取".equals(addressText.getText().toString())) {
-					Intent intent1 = new Intent(context, HomeLocationActivity.class);
-					intent1.putExtra("currentName", addressText.getText().toString());
-					startActivity(intent1);
+					Intent intent = new Intent(context, HomeLocationActivity.class);
+					intent.putExtra("currentName", addressText.getText().toString());
+					startActivity(intent);
 				}
 			}
 		}
@@ -389,8 +389,8 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void itemClick(NodeHolder modeHolder) {
-		selectedAddress = modeHolder.getNode();
+	public void itemClick(NodeHolder nodeHolder) {
+		selectedAddress = nodeHolder.getNode();
 		setLocationCurrent();
 	}
 

@@ -409,10 +409,10 @@ public class RoutePreviewActivity extends BaseNavigationActivity implements Load
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void routeTime(NamedValue Time){
-        LogUtil.i(TAG, "EventPreviewRoutingTime," + Time.getLabel() + "  ,  " + Time.getValue());
+    public void routeTime(NamedValue routeTime){
+        LogUtil.i(TAG, "EventPreviewRoutingTime," + routeTime.getLabel() + "  ,  " + routeTime.getValue());
         marqueeItems.clear();
-        ((RoutePreviewPresenter)getPresenter()).setRouteName(Time.getLabel());
+        ((RoutePreviewPresenter)getPresenter()).setRouteName(routeTime.getLabel());
         marqueeItems.add(getResources().getString(R.string.route_preview_start_navigation));
         marqueeItems.add(((RoutePreviewPresenter)getPresenter()).getRouteName());
         if(marqueeView != null){
