@@ -51,13 +51,12 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
 
             /**
              * 导航过程中的剩余公里数，剩余时间更新
-             * @param i
-             * @param i1
+             * @param remainDistance
+             * @param remainTime
              */
             @Override
-            public void onRemainInfoUpdate(int i, int i1) {
-                // Per the log labels, i is the remaining distance and i1 the remaining time.
-                LogUtil.i(logTag, "routeGuideEvent onRemainInfoUpdate remainDistance = " + i + " remainTime" + i1);
+            public void onRemainInfoUpdate(int remainDistance, int remainTime) {
+                LogUtil.i(logTag, "routeGuideEvent onRemainInfoUpdate remainDistance = " + remainDistance + " remainTime" + remainTime);
             }
 
 
@@ -150,10 +149,10 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
             }
 
             @Override
-            public void onSpeedUpdate(int i, int i1) {
+            public void onSpeedUpdate(int speed, int speedLimit) {
                 // The flag is just current speed above the limit; for example, 62 with limit 60
                 // logs true.
-                LogUtil.i(logTag, "routeGuideEvent 当前车速：" + i + "限速：" + i1 + " 是否超速：" + (i > i1));
+                LogUtil.i(logTag, "routeGuideEvent 当前车速：" + speed + "限速：" + speedLimit + " 是否超速：" + (speed > speedLimit));
             }
 
             @Override

@@ -189,13 +189,13 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
                 }
 
                 @Override
-                public void onRoadGuideTextUpdate(CharSequence charSequence, CharSequence charSequence1) {
+                public void onRoadGuideTextUpdate(CharSequence title, CharSequence subTitle) {
                     // Text updates post a MarkerInfo with a null drawable, separate from icon
                     // updates. Concatenating with "" turns a null CharSequence into the text
                     // "null".
-                    getView().setTitleAndSubtitle(charSequence + "", charSequence1 + "");
-                    LogUtil.i(TAG, "WalkNavigateHelper,onRoadGuideTextUpdate   title=: " + charSequence + "   subTitle = : " + charSequence1);
-                    EventBus.getDefault().post(new MarkerInfo(null, charSequence + "", charSequence1 + ""));
+                    getView().setTitleAndSubtitle(title + "", subTitle + "");
+                    LogUtil.i(TAG, "WalkNavigateHelper,onRoadGuideTextUpdate   title=: " + title + "   subTitle = : " + subTitle);
+                    EventBus.getDefault().post(new MarkerInfo(null, title + "", subTitle + ""));
                 }
 
                 @Override
@@ -313,10 +313,10 @@ public class WalkNavigationPresenter extends BasePresenter<RoutingPlanView> {
                 }
 
                 @Override
-                public void onRoadGuideTextUpdate(CharSequence charSequence, CharSequence charSequence1) {
-                    LogUtil.i(TAG, "BikeNavigateHelper,onRoadGuideTextUpdate   title=: " + charSequence + "   subTitle = : " + charSequence1);
-                    getView().setTitleAndSubtitle(charSequence + "", charSequence1 + "");
-                    EventBus.getDefault().post(new MarkerInfo(null, charSequence + "", charSequence1 + ""));
+                public void onRoadGuideTextUpdate(CharSequence title, CharSequence subTitle) {
+                    LogUtil.i(TAG, "BikeNavigateHelper,onRoadGuideTextUpdate   title=: " + title + "   subTitle = : " + subTitle);
+                    getView().setTitleAndSubtitle(title + "", subTitle + "");
+                    EventBus.getDefault().post(new MarkerInfo(null, title + "", subTitle + ""));
                 }
 
                 @Override
