@@ -424,12 +424,12 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<ScanResult> lstScaResults = wifiManager.getScanResults();
+                List<ScanResult> scanResults = wifiManager.getScanResults();
 
                 List<ScanResult> uniqueWifiList = new ArrayList<>();
 
                 // With no results, no location request is made.
-                if (lstScaResults == null || lstScaResults.size() <= 0) {
+                if (scanResults == null || scanResults.size() <= 0) {
                     LogUtil.i(TAG, "getWifiList,\u6ca1\u6709\u641c\u7d22\u5230wifi");
                 } else {
                     //成功搜索到wifi
@@ -442,8 +442,8 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
                     Map<String, Integer> map = new HashMap<String, Integer>();
                     // Entries count as duplicates when both SSID and capabilities match; the first
                     // one is kept, and entries with an empty SSID are skipped.
-                    for (int i = 0; i < lstScaResults.size(); i++) {
-                        ScanResult scanResult = lstScaResults.get(i);
+                    for (int i = 0; i < scanResults.size(); i++) {
+                        ScanResult scanResult = scanResults.get(i);
                         LogUtil.i(TAG, "getWifiList\uff0c\u641c\u7d22\u7684wifi-ssid:" + scanResult.SSID);
 
                         if (!scanResult.SSID.isEmpty()) {

@@ -50,7 +50,7 @@ public class BusRouteSelectPresenter extends BasePresenter<BusRouteSelectView> {
                 protected void a(final e_2 helper,
                                        final TransitRouteLine line) {
                     // 选路信息Tag
-                    final String busSating;
+                    final String timeText;
                     // Duration is in seconds. For example, 5400 shows as 1 hour 30 minutes, and
                     // 1500 shows as 25 minutes.
                     int duration = line.getDuration();
@@ -59,10 +59,10 @@ public class BusRouteSelectPresenter extends BasePresenter<BusRouteSelectView> {
                     // Under an hour only minutes are shown, and integer division drops the
                     // seconds, so 59 seconds shows as 0.
                     if (hours == 0){
-                        busSating = duration / 60 + l.getResources()
+                        timeText = duration / 60 + l.getResources()
                                 .getString(R.string.line_select_minute);
                     } else {
-                        busSating = hours + l.getResources().getString(R.string.line_select_hour)
+                        timeText = hours + l.getResources().getString(R.string.line_select_hour)
                                 + minutes + l.getResources().getString(R.string.line_select_branch);
                     }
 
@@ -85,7 +85,7 @@ public class BusRouteSelectPresenter extends BasePresenter<BusRouteSelectView> {
                     FlowLayoutAdapter flowLayoutAdapter = new FlowLayoutAdapter(l, tags);
                     flowLayout.setAdapter(flowLayoutAdapter);
 
-                    helper.a(R.id.bus_time_text, busSating);
+                    helper.a(R.id.bus_time_text, timeText);
 
                     // 点击事件
                     helper.d(R.id.bus_main_layout).setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class BusRouteSelectPresenter extends BasePresenter<BusRouteSelectView> {
                             Intent intent = new Intent(l, BusRoutePreviewActivity.class);
                             intent.putExtra("route", routingPlan);
                             intent.putExtra("type", RoutingManager.TYPE_TRANSIT);
-                            intent.putExtra("time", busSating);
+                            intent.putExtra("time", timeText);
                             l.startActivity(intent);
                         }
                     });
