@@ -79,9 +79,8 @@ public class BusRoutePreviewPresenter extends BasePresenter<BusRoutePreviewView>
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
                 ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_start);
-                BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(
+                return BitmapDescriptorFactory.fromBitmap(
                     toBitmap(flagMap));
-                return bitmap;
             } else {
                 return BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_start);
             }
@@ -93,8 +92,7 @@ public class BusRoutePreviewPresenter extends BasePresenter<BusRoutePreviewView>
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
                 ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_end);
-                BitmapDescriptor end = BitmapDescriptorFactory.fromBitmap(toBitmap(flagMap));
-                return end;
+                return BitmapDescriptorFactory.fromBitmap(toBitmap(flagMap));
             } else {
                 return BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_end);
             }
@@ -114,9 +112,7 @@ public class BusRoutePreviewPresenter extends BasePresenter<BusRoutePreviewView>
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             view.setDrawingCacheEnabled(true);
-            Bitmap bitmap = view.getDrawingCache(true);
-
-            return bitmap;
+            return view.getDrawingCache(true);
         }
     }
 

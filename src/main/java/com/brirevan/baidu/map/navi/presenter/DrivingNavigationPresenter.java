@@ -233,8 +233,7 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
             public void onNaviGuideEnd() {
                 // Only the end of guidance tells the view it is complete; arrival at the
                 // destination only speaks and logs.
-                String str = "导航结束";
-                TtsManager.getInstance().speak(str, 4);
+                TtsManager.getInstance().speak("导航结束", 4);
                 getView().onNavigationEnd();
                 LogUtil.i(logTag, "routeGuideEvent 导航结束");
             }

@@ -66,8 +66,7 @@ public class RoutePreviewPresenter extends BasePresenter<LoadingRefreshView> {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache(true);
-        return bitmap;
+        return view.getDrawingCache(true);
     }
 
     /**
@@ -87,8 +86,7 @@ public class RoutePreviewPresenter extends BasePresenter<LoadingRefreshView> {
         this.travelMode = type;
         // Clears overlays left from an earlier route before planning the new one.
         baiduMap.clear();
-        RoutingManager manager = RoutingManager.getInstance();
-        manager.routePlanning(context, baiduMap, routeBean, type);
+        RoutingManager.getInstance().routePlanning(context, baiduMap, routeBean, type);
     }
 
     /**

@@ -101,18 +101,15 @@ public class TravelModePresenter extends BasePresenter<RouteRetryView> {
                                 NaviRouteManager.getInstance().startBikeNavi((Activity) l, routeBean, 0);
                             }else if (modeName.equals(l.getResources().getString(R.string.history_car))){
                                 EventBus.getDefault().post(new CounterHolder());
-                                int type = RoutingManager.TYPE_DRIVING;
                                 Intent intent = new Intent(l, RoutePreviewActivity.class);
                                 intent.putExtra("route", routeBean);
-                                intent.putExtra("type", type);
+                                intent.putExtra("type", RoutingManager.TYPE_DRIVING);
                                 l.startActivity(intent);
                             }else {
                                 // Every other title, including the bus entry, plans a transit
                                 // route with no map. It returns before the CounterHolder post and
                                 // retry that the other branches get.
-                                int type = RoutingManager.TYPE_TRANSIT;
-                                RoutingManager manager = RoutingManager.getInstance();
-                                manager.routePlanning(l, null, routeBean, type);
+                                RoutingManager.getInstance().routePlanning(l, null, routeBean, RoutingManager.TYPE_TRANSIT);
                                 return;
                             }
                             TravelModePresenter.this.getView().retry();
@@ -132,7 +129,6 @@ public class TravelModePresenter extends BasePresenter<RouteRetryView> {
 
     private View createModeView() {
         // Requires an Activity context. The layout is inflated with no parent.
-        View headerView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_travel_mode, null);
-        return headerView;
+        return ((Activity) context).getLayoutInflater().inflate(R.layout.item_travel_mode, null);
     }
 }
