@@ -84,7 +84,7 @@ public class AddressListManager {
             // The context must be an Activity. The header's text view is kept so setHeaderText can
             // change it later.
             View headerView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_head_recycler_lay, null);
-            headerTextView = (TextView) headerView.findViewById(R.id.tv_address_name);
+            headerTextView = headerView.findViewById(R.id.tv_address_name);
             adapter.b(headerView);
             recyclerView.setAdapter(adapter);
 

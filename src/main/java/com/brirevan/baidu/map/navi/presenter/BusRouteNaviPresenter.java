@@ -192,7 +192,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
         public BitmapDescriptor getStartMarker() {
             if (inflater != null) {
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
-                ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
+                ImageView iconMap = flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_start);
                 return BitmapDescriptorFactory.fromBitmap(
                         toBitmap(flagMap));
@@ -205,7 +205,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
         public BitmapDescriptor getTerminalMarker() {
             if (inflater != null) {
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
-                ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
+                ImageView iconMap = flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_end);
                 return BitmapDescriptorFactory.fromBitmap(toBitmap(flagMap));
             } else {

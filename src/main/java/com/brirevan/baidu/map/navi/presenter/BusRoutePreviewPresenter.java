@@ -77,7 +77,7 @@ public class BusRoutePreviewPresenter extends BasePresenter<BusRoutePreviewView>
         public BitmapDescriptor getStartMarker() {
             if (inflater != null) {
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
-                ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
+                ImageView iconMap = flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_start);
                 return BitmapDescriptorFactory.fromBitmap(
                     toBitmap(flagMap));
@@ -90,7 +90,7 @@ public class BusRoutePreviewPresenter extends BasePresenter<BusRoutePreviewView>
         public BitmapDescriptor getTerminalMarker() {
             if (inflater != null) {
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
-                ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
+                ImageView iconMap = flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_end);
                 return BitmapDescriptorFactory.fromBitmap(toBitmap(flagMap));
             } else {

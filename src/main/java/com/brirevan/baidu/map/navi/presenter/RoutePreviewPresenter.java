@@ -132,7 +132,7 @@ public class RoutePreviewPresenter extends BasePresenter<LoadingRefreshView> {
         View endMark = LayoutInflater.from(context).inflate(R.layout.ico_map_overlay, null);
         ((ImageView) endMark.findViewById(R.id.ico_map)).setImageResource(R.drawable.ic_navigation_end);
         View endSpot = LayoutInflater.from(context).inflate(R.layout.ico_map_overlay, null);
-        ImageView endSpotImg = (ImageView) endSpot.findViewById(R.id.ico_map);
+        ImageView endSpotImg = endSpot.findViewById(R.id.ico_map);
         // 30 x 30 is in pixels, not dp.
         endSpotImg.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
         endSpotImg.setImageResource(R.drawable.ic_navigation_spot_end);

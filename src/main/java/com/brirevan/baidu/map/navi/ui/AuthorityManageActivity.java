@@ -109,14 +109,14 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
 
     @Override
     public void initView() {
-        noNetworkLayout = (FrameLayout) findViewById(R.id.no_network_layout);
-        updateNetworkLayout = (LinearLayout) findViewById(R.id.update_network);
-        agreeLayout = (LinearLayout) findViewById(R.id.agree_lay);
+        noNetworkLayout = findViewById(R.id.no_network_layout);
+        updateNetworkLayout = findViewById(R.id.update_network);
+        agreeLayout = findViewById(R.id.agree_lay);
 
-        agreeIcon = (ImageView) findViewById(R.id.agree_ico);
-        agreeButton = (DoubleFlatButton) findViewById(R.id.agree_btn);
-        agreeText = (TextView) findViewById(R.id.agree_text);
-        privacyText = (TextView) findViewById(R.id.privacy_text);
+        agreeIcon = findViewById(R.id.agree_ico);
+        agreeButton = findViewById(R.id.agree_btn);
+        agreeText = findViewById(R.id.agree_text);
+        privacyText = findViewById(R.id.privacy_text);
 
         String str = getResources().getString(R.string.authority_and);
         String privacyStr = getResources().getString(R.string.authority_privacy_policy);

@@ -51,7 +51,7 @@ public class BusLinesSelectActivity extends BaseNavigationActivity implements Bu
         // The "route" extra must hold a RoutingPlanBean; it is passed with routeLines to the
         // presenter in initData.
         routingPlan = (RoutingPlanBean) getIntent().getSerializableExtra("route");
-        recyclerView = (AppRecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ScaleEdgeLayoutManager(this));
     }
 

@@ -74,13 +74,13 @@ public class DestinationSearchActivity extends BaseNavigationActivity implements
 
     @Override
     public void initView() {
-        pointSmallLay = (LinearLayout) findViewById(R.id.point_small_lay);
-        searchHistoryBtn = (TextView) findViewById(R.id.search_history_btn);
-        endLocationText = (EditText) findViewById(R.id.end_location_text);
-        redPointLay = (FrameLayout) findViewById(R.id.red_point_lay);
-        redPointLay2 = (FrameLayout) findViewById(R.id.red_point_lay2);
-        pointStart = (TextView) findViewById(R.id.point_start);
-        startLocationText = (TextView) findViewById(R.id.start_location_text);
+        pointSmallLay = findViewById(R.id.point_small_lay);
+        searchHistoryBtn = findViewById(R.id.search_history_btn);
+        endLocationText = findViewById(R.id.end_location_text);
+        redPointLay = findViewById(R.id.red_point_lay);
+        redPointLay2 = findViewById(R.id.red_point_lay2);
+        pointStart = findViewById(R.id.point_start);
+        startLocationText = findViewById(R.id.start_location_text);
         // INVISIBLE rather than GONE keeps this view laid out, so its getY() is valid as the end
         // point of the drop animation. It becomes visible only when that animation ends.
         redPointLay.setVisibility(View.INVISIBLE);

@@ -93,12 +93,12 @@ public class DrivingNavigationActivity extends BaseNavigationFragmentActivity im
     public void initView() {
         // The reference is taken once here and reused for every route-details launch.
         naviNodes = RoutingManager.getInstance().getNaviNodes();
-        naviTipsText = (TextView) findViewById(R.id.navi_tips_text);
-        naviTipsIcon = (ImageView) findViewById(R.id.navi_tips_ico);
-        naviTipsLayout = (LinearLayout) findViewById(R.id.navi_tips_lay);
-        mapLayout = (FrameLayout) findViewById(R.id.map_layout);
-        closeNaviIcon = (ImageView) findViewById(R.id.close_navi_ico);
-        closeNaviButton = (DoubleFlatButton)findViewById(R.id.close_navi_btn);
+        naviTipsText = findViewById(R.id.navi_tips_text);
+        naviTipsIcon = findViewById(R.id.navi_tips_ico);
+        naviTipsLayout = findViewById(R.id.navi_tips_lay);
+        mapLayout = findViewById(R.id.map_layout);
+        closeNaviIcon = findViewById(R.id.close_navi_ico);
+        closeNaviButton = findViewById(R.id.close_navi_btn);
 
         closeNaviButton.setRightBgColorIdArray(UiConstants.Color.BLUE);
         TextView leftButton = closeNaviButton.getLeftButton();

@@ -63,8 +63,8 @@ public class HistoryActivity extends BaseNavigationActivity implements HistoryVi
 
     @Override
     public void initView() {
-        noRecordLayout = (LinearLayout) findViewById(R.id.no_record_lay);
-        recyclerView = (AppRecyclerView) findViewById(R.id.recycler);//添加历史搜索记录
+        noRecordLayout = findViewById(R.id.no_record_lay);
+        recyclerView = findViewById(R.id.recycler);//添加历史搜索记录
         recyclerView.setLayoutManager(new ScaleEdgeLayoutManager(this));
         initData();
     }

@@ -84,10 +84,10 @@ public class HomeLocationActivity extends BaseNavigationActivity implements
 
 	@Override
 	public void initView() {
-		recyclerView = (AppRecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new ScaleEdgeLayoutManager(this));
 
-		locationButton = (LongSolidButton) findViewById(R.id.main_location_setting);
+		locationButton = findViewById(R.id.main_location_setting);
 		locationButton.setBgColorIdArray(UiConstants.Color.BLUE);
 		locationButton.getTv().setText(getResources().getString(R.string.navigation_setting_location));
 		locationButton.setVisibility(View.GONE);

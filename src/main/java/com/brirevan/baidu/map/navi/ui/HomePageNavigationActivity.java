@@ -253,15 +253,15 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 
 	@Override
 	public void initView() {
-		this.noNetworkLayout = (FrameLayout)findViewById(R.id.no_network_layout);
-		this.updateNetworkLayout = (LinearLayout)findViewById(R.id.update_network);
-		this.mapView = (MapView)findViewById(R.id.map_view);
-		this.zoomUpLayout = (RelativeLayout)findViewById(R.id.rl_zoom_up);
-		this.zoomDownLayout = (RelativeLayout)findViewById(R.id.rl_zoom_down);
-		this.locateLayout = (RelativeLayout)findViewById(R.id.rl_locate);
-		this.naviButton = (LongSolidButton)findViewById(R.id.main_navi_btn);
-		this.drawerLayout = (RelativeLayout)findViewById(R.id.rl_map_drawer_closed);
-		this.addressText = (TextView)findViewById(R.id.main_current_address_text);
+		this.noNetworkLayout = findViewById(R.id.no_network_layout);
+		this.updateNetworkLayout = findViewById(R.id.update_network);
+		this.mapView = findViewById(R.id.map_view);
+		this.zoomUpLayout = findViewById(R.id.rl_zoom_up);
+		this.zoomDownLayout = findViewById(R.id.rl_zoom_down);
+		this.locateLayout = findViewById(R.id.rl_locate);
+		this.naviButton = findViewById(R.id.main_navi_btn);
+		this.drawerLayout = findViewById(R.id.rl_map_drawer_closed);
+		this.addressText = findViewById(R.id.main_current_address_text);
 		noNetworkLayout.setVisibility(View.GONE);
 		baiduMap = mapView.getMap();
 		naviButton.setBgColorIdArray(UiConstants.Color.BLUE);

@@ -64,13 +64,13 @@ public class NaviCalibrationTipsActivity extends BaseNavigationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.navi_calibration_tips_activity);
         SlideBackManager.getInstance().setCallBack(new SlideBackCallBack(NaviCalibrationTipsActivity.this)).attach(NaviCalibrationTipsActivity.this);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        tipsLayout = (LinearLayout) findViewById(R.id.video_tips_lay);
-        calibrationLayout = (FrameLayout) findViewById(R.id.calibration_main_layout);
+        videoView = findViewById(R.id.video_view);
+        tipsLayout = findViewById(R.id.video_tips_lay);
+        calibrationLayout = findViewById(R.id.calibration_main_layout);
         // Both the confirm button and onBackPressed store "true" and post SearchResult2, so a
         // later visit takes the else branch.
         if (TextUtils.isEmpty(LocationPrefs.getCalibrationGuidelines(context,""))) {
-            knowButton=(LongSolidButton) findViewById(R.id.know_btn);
+            knowButton= findViewById(R.id.know_btn);
             knowButton.getTv().setText(getResources().getString(R.string.know_btn_text));
             knowButton.getTv().setTextColor(Color.parseColor("#99ffffff"));
             knowButton.setOnClickListener(new View.OnClickListener() {

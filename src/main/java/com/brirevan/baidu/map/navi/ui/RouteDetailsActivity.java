@@ -56,7 +56,7 @@ public class RouteDetailsActivity extends BaseNavigationActivity implements Navi
 
     @Override
     public void initView() {
-        recyclerView = (AppRecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ScaleEdgeLayoutManager(this));
         // Unchecked cast of the "nodeList" extra. A missing extra passes null to showNodes. A
         // missing "type" means walking.

@@ -220,12 +220,12 @@ public class RoutePreviewActivity extends BaseNavigationActivity implements Load
 
     @Override
     public void initView() {
-        travelModeIcon = (ImageView) findViewById(R.id.route_travel_mode_ico);
-        travelModeIconAlt = (ImageView) findViewById(R.id.route_travel_mode_ico1);
-        startButton = (TextView) findViewById(R.id.navi_btn_start);
-        marqueeView = (ViewFlipper) findViewById(R.id.marquee_view);
-        startNaviLayout = (LinearLayout)findViewById(R.id.route_start_navi_layout);
-        mapView = (MapView) findViewById(R.id.map);
+        travelModeIcon = findViewById(R.id.route_travel_mode_ico);
+        travelModeIconAlt = findViewById(R.id.route_travel_mode_ico1);
+        startButton = findViewById(R.id.navi_btn_start);
+        marqueeView = findViewById(R.id.marquee_view);
+        startNaviLayout = findViewById(R.id.route_start_navi_layout);
+        mapView = findViewById(R.id.map);
         baiduMap = mapView.getMap();
         if (baiduMap != null) {
             // A fixed starting centre set before any route is drawn in initData.

@@ -17,7 +17,7 @@ public class ShellUIA extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shell_uia);
-        mainFlipper = (ViewFlipper) findViewById(R.id.main_vf);
+        mainFlipper = findViewById(R.id.main_vf);
     }
 
 }

@@ -44,7 +44,7 @@ public class TravelModeActivity extends BaseNavigationActivity implements RouteR
 
     @Override
     public void initView() {
-        recyclerView  = (AppRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView  = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new ScaleEdgeLayoutManager(this));
     }
 

@@ -153,12 +153,12 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
 
     @Override
     public void initView() {
-        mapLayout = (FrameLayout) findViewById(R.id.map_layout);
-        tipsText = (TextView) findViewById(R.id.navi_tips_text);
-        tipsIcon = (ImageView) findViewById(R.id.navi_tips_ico);
-        tipsLayout = (LinearLayout) findViewById(R.id.navi_tips_lay);
-        closeIcon = (ImageView) findViewById(R.id.close_navi_ico);
-        closeButton = (DoubleFlatButton) findViewById(R.id.close_navi_btn);
+        mapLayout = findViewById(R.id.map_layout);
+        tipsText = findViewById(R.id.navi_tips_text);
+        tipsIcon = findViewById(R.id.navi_tips_ico);
+        tipsLayout = findViewById(R.id.navi_tips_lay);
+        closeIcon = findViewById(R.id.close_navi_ico);
+        closeButton = findViewById(R.id.close_navi_btn);
         closeButton.setRightBgColorIdArray(UiConstants.Color.BLUE);
         closeButton.setLeftBgColorIdArray(UiConstants.Color.GRAY2);
         TextView leftBtn = closeButton.getLeftButton();

@@ -86,8 +86,8 @@ public class WebActivity extends BaseWebViewActivity implements NaviPopupView, W
 
     @Override
     public void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
-        noInternetLayout = (LinearLayout) findViewById(R.id.ll_no_internet);
+        rootLayout = findViewById(R.id.rl_root);
+        noInternetLayout = findViewById(R.id.ll_no_internet);
         webManager = WebManager.getInstance(this, rootLayout);
     }
 
