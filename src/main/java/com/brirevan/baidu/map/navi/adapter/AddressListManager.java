@@ -53,7 +53,7 @@ public class AddressListManager {
                     }
 
                     String address = naviPoiBean.getPoiInfo().getAddress();
-                    holder.a(com.brirevan.baidu.navimap.R.id.tv_address_name, address);
+                    holder.a(R.id.tv_address_name, address);
 
                     holder.d(R.id.tv_address_name).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -35,10 +35,10 @@ public class DestinationConfirmAdapter {
                 @Override
                 protected void a(e_2 holder, RoutingPlanBean routingPlanBean) {
 
-                    holder.a(com.brirevan.baidu.navimap.R.id.item_address,
+                    holder.a(R.id.item_address,
                             normalizeAddress(routingPlanBean.getEndPlaceName()));
                     String strDistance = l.getResources().getString(R.string.destination_metre);
-                    holder.a(com.brirevan.baidu.navimap.R.id.item_distance, routingPlanBean.getDistance() + strDistance);
+                    holder.a(R.id.item_distance, routingPlanBean.getDistance() + strDistance);
 
                     View itemView = holder.d(R.id.item_main);
                     itemView.setOnClickListener(new View.OnClickListener() {

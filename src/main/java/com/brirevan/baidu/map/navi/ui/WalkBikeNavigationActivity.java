@@ -238,9 +238,9 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
             naviView = bikeNavigateHelper.onCreate(this);// 获取导航视图
             mapView = bikeNavigateHelper.getNaviMap();
             // 隐藏地图自带的控件
-            View test = mapView.getChildAt(1);
-            if (test instanceof ImageView || test instanceof ZoomControls) {
-                test.setVisibility(View.INVISIBLE);
+            View child = mapView.getChildAt(1);
+            if (child instanceof ImageView || child instanceof ZoomControls) {
+                child.setVisibility(View.INVISIBLE);
             }
             mapView.showZoomControls(false);
             mapView.showScaleControl(false);
