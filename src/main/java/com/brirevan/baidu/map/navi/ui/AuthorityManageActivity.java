@@ -122,8 +122,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
         String privacyStr = getResources().getString(R.string.authority_privacy_policy);
         // Only the policy name is coloured; the whole line opens the policy through privacyText's
         // click listener.
-        String privacyStr1 = "<font color='#ff9500'>" + privacyStr + "</font>";
-        str = str + privacyStr1;
+        str = str + "<font color='#ff9500'>" + privacyStr + "</font>";
         privacyText.setText(Html.fromHtml(str));
 
         initListeners();

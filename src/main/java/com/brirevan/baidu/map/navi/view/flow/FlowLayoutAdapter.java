@@ -26,8 +26,8 @@ public class FlowLayoutAdapter extends TagAdapter<TagInfoBean> {
      */
     private ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-    public FlowLayoutAdapter(Context context, List<TagInfoBean> mvalues) {
-        super(mvalues);
+    public FlowLayoutAdapter(Context context, List<TagInfoBean> tags) {
+        super(tags);
         this.mContext = context;
         // Runs after mContext is set because dip2px returns 0 without a context.
         lp.leftMargin = 0;
@@ -39,10 +39,10 @@ public class FlowLayoutAdapter extends TagAdapter<TagInfoBean> {
     @Override
     public View getView(FlowLayout parent, int position, TagInfoBean t) {
         // Inflates a fresh view on every call; no view is reused.
-        View langView = View.inflate(mContext, R.layout.item_busline_flowlayout, null);
-        langView.setLayoutParams(lp);
-        ImageView iv = langView.findViewById(R.id.iv_transfer_icon);
-        TextView tv = langView.findViewById(R.id.tv_step_desc);
+        View tagView = View.inflate(mContext, R.layout.item_busline_flowlayout, null);
+        tagView.setLayoutParams(lp);
+        ImageView iv = tagView.findViewById(R.id.iv_transfer_icon);
+        TextView tv = tagView.findViewById(R.id.tv_step_desc);
         // The transfer arrow appears only between tags, never after the last one.
         if (position == getCount() - 1) {
             iv.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ public class FlowLayoutAdapter extends TagAdapter<TagInfoBean> {
         }
         tv.setText(t.getTagDesc());
         tv.setPadding(dip2px(6), dip2px(1), dip2px(6), dip2px(1));
-        return langView;
+        return tagView;
     }
 
     /**
