@@ -192,11 +192,10 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
         public BitmapDescriptor getStartMarker() {
             if (inflater != null) {
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
-                ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
+                ImageView iconMap = flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_start);
-                BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(
+                return BitmapDescriptorFactory.fromBitmap(
                         toBitmap(flagMap));
-                return bitmap;
             } else {
                 return BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_start);
             }
@@ -206,10 +205,9 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
         public BitmapDescriptor getTerminalMarker() {
             if (inflater != null) {
                 View flagMap = inflater.inflate(R.layout.ico_map_overlay, null);
-                ImageView iconMap = (ImageView) flagMap.findViewById(R.id.ico_map);
+                ImageView iconMap = flagMap.findViewById(R.id.ico_map);
                 iconMap.setImageResource(R.drawable.ic_navigation_end);
-                BitmapDescriptor end = BitmapDescriptorFactory.fromBitmap(toBitmap(flagMap));
-                return end;
+                return BitmapDescriptorFactory.fromBitmap(toBitmap(flagMap));
             } else {
                 return BitmapDescriptorFactory.fromResource(R.drawable.ic_navigation_end);
             }
@@ -229,9 +227,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             view.setDrawingCacheEnabled(true);
-            Bitmap bitmap = view.getDrawingCache(true);
-
-            return bitmap;
+            return view.getDrawingCache(true);
         }
     }
 
@@ -313,7 +309,7 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
 
         @Override
         public void onFinish() {
-            getView().onNaviAction(2);
+            getView().handlePanelAction(2);
         }
     };
 
@@ -424,12 +420,12 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<ScanResult> lstScaResults = wifiManager.getScanResults();
+                List<ScanResult> scanResults = wifiManager.getScanResults();
 
                 List<ScanResult> uniqueWifiList = new ArrayList<>();
 
                 // With no results, no location request is made.
-                if (lstScaResults == null || lstScaResults.size() <= 0) {
+                if (scanResults == null || scanResults.size() <= 0) {
                     LogUtil.i(TAG, "getWifiList,\u6ca1\u6709\u641c\u7d22\u5230wifi");
                 } else {
                     //成功搜索到wifi
@@ -442,8 +438,8 @@ public class BusRouteNaviPresenter extends BasePresenter<BusRouteNaviView> {
                     Map<String, Integer> map = new HashMap<String, Integer>();
                     // Entries count as duplicates when both SSID and capabilities match; the first
                     // one is kept, and entries with an empty SSID are skipped.
-                    for (int i = 0; i < lstScaResults.size(); i++) {
-                        ScanResult scanResult = lstScaResults.get(i);
+                    for (int i = 0; i < scanResults.size(); i++) {
+                        ScanResult scanResult = scanResults.get(i);
                         LogUtil.i(TAG, "getWifiList\uff0c\u641c\u7d22\u7684wifi-ssid:" + scanResult.SSID);
 
                         if (!scanResult.SSID.isEmpty()) {

@@ -51,13 +51,12 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
 
             /**
              * 导航过程中的剩余公里数，剩余时间更新
-             * @param i
-             * @param i1
+             * @param remainDistance
+             * @param remainTime
              */
             @Override
-            public void onRemainInfoUpdate(int i, int i1) {
-                // Per the log labels, i is the remaining distance and i1 the remaining time.
-                LogUtil.i(logTag, "routeGuideEvent onRemainInfoUpdate remainDistance = " + i + " remainTime" + i1);
+            public void onRemainInfoUpdate(int remainDistance, int remainTime) {
+                LogUtil.i(logTag, "routeGuideEvent onRemainInfoUpdate remainDistance = " + remainDistance + " remainTime" + remainTime);
             }
 
 
@@ -150,10 +149,10 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
             }
 
             @Override
-            public void onSpeedUpdate(int i, int i1) {
+            public void onSpeedUpdate(int speed, int speedLimit) {
                 // The flag is just current speed above the limit; for example, 62 with limit 60
                 // logs true.
-                LogUtil.i(logTag, "routeGuideEvent 当前车速：" + i + "限速：" + i1 + " 是否超速：" + (i > i1));
+                LogUtil.i(logTag, "routeGuideEvent 当前车速：" + speed + "限速：" + speedLimit + " 是否超速：" + (speed > speedLimit));
             }
 
             @Override
@@ -234,8 +233,7 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
             public void onNaviGuideEnd() {
                 // Only the end of guidance tells the view it is complete; arrival at the
                 // destination only speaks and logs.
-                String str = "导航结束";
-                TtsManager.getInstance().speak(str, 4);
+                TtsManager.getInstance().speak("导航结束", 4);
                 getView().onNavigationEnd();
                 LogUtil.i(logTag, "routeGuideEvent 导航结束");
             }
@@ -313,8 +311,8 @@ public class DrivingNavigationPresenter extends BasePresenter<DrivingNavigationV
     }
 
     /**
-     * 2*60*1000 = 120000 ms, ticking each second with nothing done per tick. On finish, the guide
-     * icon is set to 2.
+     * 2*60*1000 = 120000 ms, ticking each second with nothing done per tick. On finish, the view
+     * gets panel action 2.
      */
     private CountDownTimer timeoutTimer = new CountDownTimer(2*60 * 1000, 1000) {
         @Override

@@ -66,8 +66,7 @@ public class RoutePreviewPresenter extends BasePresenter<LoadingRefreshView> {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache(true);
-        return bitmap;
+        return view.getDrawingCache(true);
     }
 
     /**
@@ -87,8 +86,7 @@ public class RoutePreviewPresenter extends BasePresenter<LoadingRefreshView> {
         this.travelMode = type;
         // Clears overlays left from an earlier route before planning the new one.
         baiduMap.clear();
-        RoutingManager manager = RoutingManager.getInstance();
-        manager.routePlanning(context, baiduMap, routeBean, type);
+        RoutingManager.getInstance().routePlanning(context, baiduMap, routeBean, type);
     }
 
     /**
@@ -134,7 +132,7 @@ public class RoutePreviewPresenter extends BasePresenter<LoadingRefreshView> {
         View endMark = LayoutInflater.from(context).inflate(R.layout.ico_map_overlay, null);
         ((ImageView) endMark.findViewById(R.id.ico_map)).setImageResource(R.drawable.ic_navigation_end);
         View endSpot = LayoutInflater.from(context).inflate(R.layout.ico_map_overlay, null);
-        ImageView endSpotImg = (ImageView) endSpot.findViewById(R.id.ico_map);
+        ImageView endSpotImg = endSpot.findViewById(R.id.ico_map);
         // 30 x 30 is in pixels, not dp.
         endSpotImg.setLayoutParams(new LinearLayout.LayoutParams(30, 30));
         endSpotImg.setImageResource(R.drawable.ic_navigation_spot_end);

@@ -45,7 +45,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
 
     private static final int MODULE_SWITCH_ID = 2897;
     private static final String WEB_TYPE_KEY = "web_type";
-    private static final String TAG2 = "AuthorityManageActivity";
+    private static final String TAG = "AuthorityManageActivity";
 
     private PrivacyBean privacyBean;
 
@@ -109,21 +109,20 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
 
     @Override
     public void initView() {
-        noNetworkLayout = (FrameLayout) findViewById(R.id.no_network_layout);
-        updateNetworkLayout = (LinearLayout) findViewById(R.id.update_network);
-        agreeLayout = (LinearLayout) findViewById(R.id.agree_lay);
+        noNetworkLayout = findViewById(R.id.no_network_layout);
+        updateNetworkLayout = findViewById(R.id.update_network);
+        agreeLayout = findViewById(R.id.agree_lay);
 
-        agreeIcon = (ImageView) findViewById(R.id.agree_ico);
-        agreeButton = (DoubleFlatButton) findViewById(R.id.agree_btn);
-        agreeText = (TextView) findViewById(R.id.agree_text);
-        privacyText = (TextView) findViewById(R.id.privacy_text);
+        agreeIcon = findViewById(R.id.agree_ico);
+        agreeButton = findViewById(R.id.agree_btn);
+        agreeText = findViewById(R.id.agree_text);
+        privacyText = findViewById(R.id.privacy_text);
 
         String str = getResources().getString(R.string.authority_and);
         String privacyStr = getResources().getString(R.string.authority_privacy_policy);
         // Only the policy name is coloured; the whole line opens the policy through privacyText's
         // click listener.
-        String privacyStr1 = "<font color='#ff9500'>" + privacyStr + "</font>";
-        str = str + privacyStr1;
+        str = str + "<font color='#ff9500'>" + privacyStr + "</font>";
         privacyText.setText(Html.fromHtml(str));
 
         initListeners();
@@ -237,7 +236,7 @@ public class AuthorityManageActivity extends BaseNavigationActivity {
             SDKInitializer.setCoordType(CoordType.BD09LL);
             BaiduNaviHelper.init2(getApplicationContext());
         } catch (BaiduMapSDKException e) {
-            LogUtil.e(TAG2, "百度SDK初始化异常：" + e.toString());
+            LogUtil.e(TAG, "百度SDK初始化异常：" + e.toString());
         }
         // History replays (HistoryActivity) need the account's watch id.
         LocationPrefs.setWatchId(context, SystemInfoUtils.getWatchId(context));

@@ -18,7 +18,7 @@ import java.util.List;
 import slideback.d;
 
 public class BusLinesSelectActivity extends BaseNavigationActivity implements BusRouteSelectView {
-    private String TAG3 = "BusLinesSelectActivity";
+    private String TAG = "BusLinesSelectActivity";
     private AppRecyclerView recyclerView;
     /**
      * Set by the caller before this activity starts, then cleared and nulled in onDestroy. It must
@@ -51,7 +51,7 @@ public class BusLinesSelectActivity extends BaseNavigationActivity implements Bu
         // The "route" extra must hold a RoutingPlanBean; it is passed with routeLines to the
         // presenter in initData.
         routingPlan = (RoutingPlanBean) getIntent().getSerializableExtra("route");
-        recyclerView = (AppRecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ScaleEdgeLayoutManager(this));
     }
 

@@ -132,9 +132,9 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 			} else if (id == R.id.rl_map_drawer_closed) {
 				// The list screen opens only when the address text is not that fixed failure text.
 				if (!"地址名称未能获取".equals(addressText.getText().toString())) {
-					Intent intent1 = new Intent(context, HomeLocationActivity.class);
-					intent1.putExtra("currentName", addressText.getText().toString());
-					startActivity(intent1);
+					Intent intent = new Intent(context, HomeLocationActivity.class);
+					intent.putExtra("currentName", addressText.getText().toString());
+					startActivity(intent);
 				}
 			}
 		}
@@ -181,12 +181,12 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		if (mapView != null) {
 			mapView.onResume();
 		}
-		// Cancels the kill timer started in onStop when the user returns before any fix has
+		// Cancels the stop-locating timer started in onStop when the user returns before any fix has
 		// arrived.
 		if(resumeFromStop){
 			resumeFromStop=false;
 
-			((HomePageNavigationPresenter) getPresenter()).killTimer.cancel();
+			((HomePageNavigationPresenter) getPresenter()).stopLocatingTimer.cancel();
 		}
 
 		// Rechecked on every resume, so permissions granted in system settings take effect without
@@ -216,7 +216,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		//如果未获得定位则开启定时器暂时保持定位，否则直接停止定位。
 		if (RoutingManager.getInstance().getRoutingPlan() == null){
 			resumeFromStop = true;
-			((HomePageNavigationPresenter) getPresenter()).killTimer.start();
+			((HomePageNavigationPresenter) getPresenter()).stopLocatingTimer.start();
 			LogUtil.i(TAG, "onPause，当前未获取到位置，跳转到下一个页面先保持定位");
 		}else{
 
@@ -253,15 +253,15 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 
 	@Override
 	public void initView() {
-		this.noNetworkLayout = (FrameLayout)findViewById(R.id.no_network_layout);
-		this.updateNetworkLayout = (LinearLayout)findViewById(R.id.update_network);
-		this.mapView = (MapView)findViewById(R.id.map_view);
-		this.zoomUpLayout = (RelativeLayout)findViewById(R.id.rl_zoom_up);
-		this.zoomDownLayout = (RelativeLayout)findViewById(R.id.rl_zoom_down);
-		this.locateLayout = (RelativeLayout)findViewById(R.id.rl_locate);
-		this.naviButton = (LongSolidButton)findViewById(R.id.main_navi_btn);
-		this.drawerLayout = (RelativeLayout)findViewById(R.id.rl_map_drawer_closed);
-		this.addressText = (TextView)findViewById(R.id.main_current_address_text);
+		this.noNetworkLayout = findViewById(R.id.no_network_layout);
+		this.updateNetworkLayout = findViewById(R.id.update_network);
+		this.mapView = findViewById(R.id.map_view);
+		this.zoomUpLayout = findViewById(R.id.rl_zoom_up);
+		this.zoomDownLayout = findViewById(R.id.rl_zoom_down);
+		this.locateLayout = findViewById(R.id.rl_locate);
+		this.naviButton = findViewById(R.id.main_navi_btn);
+		this.drawerLayout = findViewById(R.id.rl_map_drawer_closed);
+		this.addressText = findViewById(R.id.main_current_address_text);
 		noNetworkLayout.setVisibility(View.GONE);
 		baiduMap = mapView.getMap();
 		naviButton.setBgColorIdArray(UiConstants.Color.BLUE);
@@ -389,8 +389,8 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void itemClick(NodeHolder modeHolder) {
-		selectedAddress = modeHolder.getNode();
+	public void itemClick(NodeHolder nodeHolder) {
+		selectedAddress = nodeHolder.getNode();
 		setLocationCurrent();
 	}
 
@@ -500,7 +500,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 		if(resumeFromStop){
 			XtcLocationManager.getInstance().stopLocating();
 		}
-		((HomePageNavigationPresenter) getPresenter()).killTimer.cancel();
+		((HomePageNavigationPresenter) getPresenter()).stopLocatingTimer.cancel();
 		// The route is rebuilt on every fix while fromExternalApp is true, always starting from
 		// the latest position.
 		if (fromExternalApp) {

@@ -153,12 +153,12 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
 
     @Override
     public void initView() {
-        mapLayout = (FrameLayout) findViewById(R.id.map_layout);
-        tipsText = (TextView) findViewById(R.id.navi_tips_text);
-        tipsIcon = (ImageView) findViewById(R.id.navi_tips_ico);
-        tipsLayout = (LinearLayout) findViewById(R.id.navi_tips_lay);
-        closeIcon = (ImageView) findViewById(R.id.close_navi_ico);
-        closeButton = (DoubleFlatButton) findViewById(R.id.close_navi_btn);
+        mapLayout = findViewById(R.id.map_layout);
+        tipsText = findViewById(R.id.navi_tips_text);
+        tipsIcon = findViewById(R.id.navi_tips_ico);
+        tipsLayout = findViewById(R.id.navi_tips_lay);
+        closeIcon = findViewById(R.id.close_navi_ico);
+        closeButton = findViewById(R.id.close_navi_btn);
         closeButton.setRightBgColorIdArray(UiConstants.Color.BLUE);
         closeButton.setLeftBgColorIdArray(UiConstants.Color.GRAY2);
         TextView leftBtn = closeButton.getLeftButton();
@@ -170,7 +170,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
                 LogUtil.d(logTag, "点击结束导航操作");
                 ((WalkNavigationPresenter) getPresenter()).cancelTimer();
                 NaviBehaviorLogger.trackStop(context, closeType, naviType);
-                refresh();
+                finishNavigation();
             }
         });
 
@@ -238,9 +238,9 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
             naviView = bikeNavigateHelper.onCreate(this);// 获取导航视图
             mapView = bikeNavigateHelper.getNaviMap();
             // 隐藏地图自带的控件
-            View test = mapView.getChildAt(1);
-            if (test instanceof ImageView || test instanceof ZoomControls) {
-                test.setVisibility(View.INVISIBLE);
+            View child = mapView.getChildAt(1);
+            if (child instanceof ImageView || child instanceof ZoomControls) {
+                child.setVisibility(View.INVISIBLE);
             }
             mapView.showZoomControls(false);
             mapView.showScaleControl(false);
@@ -422,12 +422,12 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
     }
 
     @Override
-    public void setStepCount(int wordNum) {
+    public void handlePanelAction(int action) {
         // 1 hides the overlay. 2 stops the timer, lets the screen turn off and opens route
         // details. Other values are ignored.
-        if (wordNum == 1) {
+        if (action == 1) {
             hideNaviButtons();
-        } else if (wordNum == 2) {
+        } else if (action == 2) {
             ((WalkNavigationPresenter) getPresenter()).cancelTimer();
             allowScreenOff();
             openRouteDetails();
@@ -443,13 +443,13 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
      * 结束导航并退出页面
      */
     @Override
-    public void refresh() {
+    public void finishNavigation() {
         LogUtil.d(logTag, "onFinish");
         ((WalkNavigationPresenter) getPresenter()).cancelTimer();
         EventBus.getDefault().post(new GuideTip());
         EventBus.getDefault().post(new ZoneInfo());
 
-        // refresh() can be called from the timer thread in eventTts, so the toast and finish() are
+        // finishNavigation() can be called from the timer thread in eventTts, so the toast and finish() are
         // posted to the UI thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -521,10 +521,10 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        refresh();
+                        finishNavigation();
                     }
                 };
-                // Daemon timer: refresh() runs on the timer thread, not the main thread.
+                // Daemon timer: finishNavigation() runs on the timer thread, not the main thread.
                 Timer timer = new Timer(true);
                 timer.schedule(task, 8 * 1000);
             }
