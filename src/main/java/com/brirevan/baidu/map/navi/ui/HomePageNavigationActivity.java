@@ -398,7 +398,7 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 	public void eventScreenOff(ModeHolder modeHolder) {
 		// Mode 1 kills the process unless keepAliveOnPowerOff is set. Mode 2 cancels the scheduled
 		// kill and mode 3 schedules it.
-		if(modeHolder.getMode()== 1){
+		if(modeHolder.getMode()== ModeHolder.MODE_KILL_APP){
 			LogUtil.i(TAG, "eventScreenOff，收到ACTION_KIL_APP指令，杀死应用");
 			if(keepAliveOnPowerOff){
 				LogUtil.i(TAG, "eventScreenOff，当前处于导航状态，不杀死应用");
@@ -406,10 +406,10 @@ public class HomePageNavigationActivity extends BaseNavigationActivity implement
 				LogUtil.i(TAG, "eventScreenOff，当前处于非导航状态，杀死应用");
 				Process.killProcess(Process.myPid());
 			}
-		}else if(modeHolder.getMode()== 2){
+		}else if(modeHolder.getMode()== ModeHolder.MODE_SCREEN_ON){
 			LogUtil.i(TAG, "eventScreenOff，收到ACTION_SCREEN_ON指令，注销闹钟");
 			((HomePageNavigationPresenter) getPresenter()).cancelAppKill();
-		}else if(modeHolder.getMode()== 3) {
+		}else if(modeHolder.getMode()== ModeHolder.MODE_SCREEN_OFF) {
 			LogUtil.i(TAG, "eventScreenOff，收到ACTION_SCREEN_OFF指令，注册闹钟");
 			((HomePageNavigationPresenter) getPresenter()).scheduleAppKill();
 		}

@@ -360,7 +360,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (!powerManager.isScreenOn()) {
             // ModeHolder is posted only if the screen is already off when the page is destroyed.
-            EventBus.getDefault().post(new ModeHolder(3));
+            EventBus.getDefault().post(new ModeHolder(ModeHolder.MODE_SCREEN_OFF));
         }
 
         // Same check as in onCreate, because sensorManager is null when sensors are unavailable.
