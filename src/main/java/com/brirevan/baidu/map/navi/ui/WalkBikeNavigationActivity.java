@@ -378,13 +378,13 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         if (sensor.getType() == Sensor.TYPE_ORIENTATION) {
-            LogUtil.i(logTag, "onAccuracyChanged，当前的sensor type is " + sensor.getType() + " 当前精度： " + i + " isShowTips = " + calibrationTipsShown);
+            LogUtil.i(logTag, "onAccuracyChanged，当前的sensor type is " + sensor.getType() + " 当前精度： " + accuracy + " isShowTips = " + calibrationTipsShown);
             // The prompt opens only on the first low-accuracy orientation report. Once the flag is
             // non-null, this branch only listens for high accuracy.
             if (calibrationTipsShown == null) {
-                if (i == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {// 开始进入校准
+                if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {// 开始进入校准
                     calibrationTipsShown = true;
                     ((WalkNavigationPresenter) getPresenter()).cancelTimer();
                     startActivity(new Intent(context, NaviCalibrationTipsActivity.class));
@@ -407,7 +407,7 @@ public class WalkBikeNavigationActivity extends BaseNavigationActivity implement
             } else {
                 // This runs for any non-null flag, including false. A later high-accuracy report
                 // therefore posts PRIORITY_HIGH again.
-                if (i == SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {// 校准完毕退出该页面
+                if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {// 校准完毕退出该页面
                     LogUtil.d(logTag, "sensor校准成功，退出校准页面");
                     calibrationTipsShown = false;
                     EventBus.getDefault().post(new PriorityHolder(PriorityHolder.PRIORITY_HIGH));
